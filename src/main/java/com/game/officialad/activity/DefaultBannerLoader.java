@@ -1,0 +1,105 @@
+package com.game.officialad.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+
+import com.game.officialad.callback.ADCallback;
+import com.game.officialad.config.AdPositionCodes;
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Single shared banner. The view and its listener are built on the first call only, so the
+ * activity, container and callback of that call serve every later load.
+ */
+public class DefaultBannerLoader {
+
+    private static final String TAG = "GDTBannerAd";
+
+    private static DefaultBannerLoader instance;
+    private UnifiedBannerView bannerView;
+
+    private FrameLayout adContainer;
+
+    public static DefaultBannerLoader getInstance() {
+        if (instance == null) {
+            instance = new DefaultBannerLoader();
+        }
+        return instance;
+    }
+
+    public void loadBanner(final Activity activity, int align, final ViewGroup container, final ADCallback callback) {
+        if (bannerView == null) {
+            bannerView = new UnifiedBannerView(activity, AdPositionCodes.bannerPositionId, new UnifiedBannerADListener() {
+                @Override
+                public void onNoAD(final AdError error) {
+                    callback.onAdError(error.getErrorCode(), error.getErrorMsg());
+                }
+
+                @Override
+                public void onADReceive() {
+                    callback.onAdLoadSuccess();
+                    callback.onAdShown();
+                    // The same bannerView is added again on each load. Clearing the container
+                    // first detaches it, since a view that already has a parent cannot be added
+                    // again.
+                    container.removeAllViews();
+                    Display display = activity.getWindowManager().getDefaultDisplay();
+                    Point outSize = new Point();
+                    display.getSize(outSize);
+
+                    // Full screen width at a 6.4:1 ratio. For example, 1080 px wide gives a height
+                    // of round(168.75) = 169 px.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(outSize.x, Math.round(outSize.x / 6.4f));
+                    // 在自定义普通Banner容器中增加广告控件。
+                    container.addView(bannerView, params);
+                }
+
+                @Override
+                public void onADClosed() {
+                    callback.onAdCompleted();
+                    container.removeAllViews();
+                }
+
+                @Override
+                public void onADClicked() {
+                    callback.onAdClicked();
+                }
+
+                @Override
+                public void onADExposure() {
+                }
+
+                @Override
+                public void onADLeftApplication() {
+                }
+
+                @Override
+                public void onADOpenOverlay() {
+                }
+
+                @Override
+                public void onADCloseOverlay() {
+                }
+            });
+        }
+        hideKeyboard(activity);
+        bannerView.loadAD();
+    }
+
+    //隐藏软键盘
+    public void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View f = activity.getCurrentFocus();
+        if (null != f) {
+            imm.hideSoftInputFromWindow(f.getWindowToken(), 0);
+        }
+    }
+}
