@@ -3,9 +3,9 @@ package com.game.officialad.e;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.game.officialad.b.ErrorCodes;
-import com.game.officialad.b.ErrorKeys;
-import com.game.officialad.b.ErrorMessages;
+import com.game.officialad.config.ErrorCodes;
+import com.game.officialad.config.ErrorKeys;
+import com.game.officialad.config.ErrorMessages;
 import com.game.officialad.callback.GCHttpResultCallback;
 import com.game.officialad.utils.GCAdLogUtil;
 import com.game.officialad.utils.ResultFormatter;
@@ -97,7 +97,7 @@ public class AdHttpClient {
     }
 
     public void enqueueGet(String url, final Callback result) {
-
+        httpClient.newCall(new Request.Builder().url(url).build()).enqueue(result);
     }
 
     /**
@@ -126,7 +126,8 @@ public class AdHttpClient {
     }
 
     public void enqueuePost(String url, final Callback result) {
-
+        RequestBody body = RequestBody.create(null, new byte[0]);
+        httpClient.newCall(new Request.Builder().url(url).post(body).build()).enqueue(result);
     }
 
     /**
@@ -145,8 +146,8 @@ public class AdHttpClient {
         // An empty or null URL fails through the callback at once, before any request is built.
         if (url == null || url.length() == 0) {
             result.onFailed(ResultFormatter.formatError(ErrorCodes.EMPTY_URL,
-                    ErrorMessages.getInstance().getMessage(ErrorKeys.EMPTY_URL)));
-            GCAdLogUtil.e(ErrorMessages.getInstance().getMessage(ErrorKeys.EMPTY_URL));
+                    ErrorMessages.getInstance().getMessage(ErrorKeys.urlNullMsg)));
+            GCAdLogUtil.e(ErrorMessages.getInstance().getMessage(ErrorKeys.urlNullMsg));
             return;
         }
 
@@ -168,9 +169,9 @@ public class AdHttpClient {
             call = httpClient.newCall(request);
         } catch (Exception e) {
             result.onFailed(ResultFormatter.formatError(ErrorCodes.REQUEST_FAILED,
-                    ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED)));
+                    ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg)));
             GCAdLogUtil.d(e);
-            System.out.println(ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED) + "|" + url);
+            System.out.println(ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg) + "|" + url);
             return;
         }
         // 2.让Call放入任务队列，最终由CallBack进行处理
@@ -198,9 +199,9 @@ public class AdHttpClient {
                 } else {
                     //进行网络请求失败的处理
                     result.onFailed(ResultFormatter.formatError(ErrorCodes.REQUEST_FAILED,
-                            ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED)));
+                            ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg)));
                     GCAdLogUtil.e(e);
-                    System.out.println(ErrorCodes.REQUEST_FAILED + ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED) + "|" + url);
+                    System.out.println(ErrorCodes.REQUEST_FAILED + ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg) + "|" + url);
                 }
             }
 
@@ -223,9 +224,9 @@ public class AdHttpClient {
                     } catch (Exception e) {
                         GCAdLogUtil.e(e);
                         result.onFailed(ResultFormatter.formatError(ErrorCodes.RESPONSE_HANDLE_ERROR,
-                                ErrorMessages.getInstance().getMessage(ErrorKeys.RESPONSE_HANDLE_ERROR)));
+                                ErrorMessages.getInstance().getMessage(ErrorKeys.networkResultContentErrorMsg)));
 
-                        System.out.println(ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED) + "|" + url);
+                        System.out.println(ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg) + "|" + url);
                         return;
                     }
                     // Compares references with "", so the length check is what rejects an empty
@@ -239,12 +240,12 @@ public class AdHttpClient {
                             result.onSuccess(responseData);
                         } catch (Exception e) {
                             result.onFailed(ResultFormatter.formatError(ErrorCodes.RESPONSE_HANDLE_ERROR,
-                                    ErrorMessages.getInstance().getMessage(ErrorKeys.RESPONSE_HANDLE_ERROR)));
+                                    ErrorMessages.getInstance().getMessage(ErrorKeys.networkResultContentErrorMsg)));
                             e.printStackTrace();
                             System.out.println(ResultFormatter.exceptionToString(e) + "|" + "requestBody:" + responseData + "|" + url);
                         }
                     } else {
-                        String errmsg = ResultFormatter.formatError(ErrorCodes.EMPTY_RESPONSE, ErrorMessages.getInstance().getMessage(ErrorKeys.EMPTY_RESPONSE));
+                        String errmsg = ResultFormatter.formatError(ErrorCodes.EMPTY_RESPONSE, ErrorMessages.getInstance().getMessage(ErrorKeys.resultEmptyMsg));
                         result.onFailed(errmsg);
                         System.out.println(ErrorCodes.EMPTY_BODY_TAG + errmsg + "|" + url);
                     }
@@ -253,7 +254,7 @@ public class AdHttpClient {
                     // Found|<url>".
                     String curUrl = response.code() + "|" + response.message() + "|" + url;
                     GCAdLogUtil.w(curUrl);
-                    result.onFailed(ResultFormatter.formatError(response.code(), ErrorMessages.getInstance().getMessage(ErrorKeys.HTTP_ERROR)));
+                    result.onFailed(ResultFormatter.formatError(response.code(), ErrorMessages.getInstance().getMessage(ErrorKeys.networkResultErrorMsg)));
                     System.out.println(ErrorCodes.HTTP_ERROR_TAG + curUrl);
                 }
             }
@@ -294,10 +295,10 @@ public class AdHttpClient {
                 } else {
                     //进行网络请求失败的处理
                     result.onFailed(ResultFormatter.formatError(ErrorCodes.REQUEST_FAILED,
-                            ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED)));
+                            ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg)));
 
                     GCAdLogUtil.e(e);
-                    System.out.println(ErrorCodes.REQUEST_FAILED + ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED) + "|" + url);
+                    System.out.println(ErrorCodes.REQUEST_FAILED + ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg) + "|" + url);
                 }
             }
 
@@ -319,9 +320,9 @@ public class AdHttpClient {
                     } catch (IOException e) {
                         GCAdLogUtil.e(e);
                         result.onFailed(ResultFormatter.formatError(ErrorCodes.RESPONSE_HANDLE_ERROR,
-                                ErrorMessages.getInstance().getMessage(ErrorKeys.RESPONSE_HANDLE_ERROR)));
+                                ErrorMessages.getInstance().getMessage(ErrorKeys.networkResultContentErrorMsg)));
 
-                        System.out.println(ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.REQUEST_FAILED) + "|" + url);
+                        System.out.println(ResultFormatter.exceptionToString(e) + "|" + ErrorMessages.getInstance().getMessage(ErrorKeys.networkErrorMsg) + "|" + url);
                         return;
                     }
                     if (responseData != "" && responseData.length() > 0) {
@@ -332,18 +333,18 @@ public class AdHttpClient {
                         } catch (Exception e) {
                             e.printStackTrace();
                             result.onFailed(ResultFormatter.formatError(ErrorCodes.RESPONSE_HANDLE_ERROR,
-                                    "asyncGetJsonData" + ErrorMessages.getInstance().getMessage(ErrorKeys.RESPONSE_HANDLE_ERROR)));
+                                    "asyncGetJsonData" + ErrorMessages.getInstance().getMessage(ErrorKeys.networkResultContentErrorMsg)));
 
                             System.out.println("asyncGetJsonData:requestBody:" + responseData + "|" + url);
                         }
                     } else {
-                        result.onFailed(ResultFormatter.formatError(ErrorCodes.EMPTY_RESPONSE, ErrorMessages.getInstance().getMessage(ErrorKeys.EMPTY_RESPONSE)));
-                        System.out.println(ErrorCodes.EMPTY_BODY_TAG + ErrorMessages.getInstance().getMessage(ErrorKeys.EMPTY_RESPONSE) + "|" + url);
+                        result.onFailed(ResultFormatter.formatError(ErrorCodes.EMPTY_RESPONSE, ErrorMessages.getInstance().getMessage(ErrorKeys.resultEmptyMsg)));
+                        System.out.println(ErrorCodes.EMPTY_BODY_TAG + ErrorMessages.getInstance().getMessage(ErrorKeys.resultEmptyMsg) + "|" + url);
                     }
                 } else {
                     String curUrl = response.code() + "|" + response.message() + "|" + url;
                     GCAdLogUtil.w(curUrl);
-                    result.onFailed(ResultFormatter.formatError(response.code(), ErrorMessages.getInstance().getMessage(ErrorKeys.HTTP_ERROR)));
+                    result.onFailed(ResultFormatter.formatError(response.code(), ErrorMessages.getInstance().getMessage(ErrorKeys.networkResultErrorMsg)));
                     System.out.println(ErrorCodes.HTTP_ERROR_TAG + curUrl);
                 }
             }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.game.officialad.b.AdConfig;
+import com.game.officialad.config.AdConfig;
 import com.game.officialad.utils.DeviceIdSource;
 import com.game.officialad.utils.DeviceInfoHelper;
 import com.game.officialad.utils.FileChecker;

@@ -1,14 +1,14 @@
 package com.game.officialad.e;
 
-import com.gamecomb.gclibs.gcson.GCGson;
-import com.gamecomb.gclibs.gcson.GCGsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonFactory {
 
-    public static GCGson createGson() {
+    public static Gson createGson() {
         // One configured builder: null fields are written, lenient parsing, no HTML escaping, and
         // all String values go through JsonStringAdapter.
-        return new GCGsonBuilder()
+        return new GsonBuilder()
                 .enableComplexMapKeySerialization()
                 .serializeNulls()
                 .setLenient()

@@ -1,6 +1,6 @@
 package com.game.officialad.model2;
 
-import com.gamecomb.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Holds a title, a code and a free-form JSON object for one ad response. Nothing is validated, and

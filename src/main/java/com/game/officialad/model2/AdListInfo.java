@@ -1,6 +1,6 @@
 package com.game.officialad.model2;
 
-import com.gamecomb.gclibs.gcson.JsonArray;
+import com.google.gson.JsonArray;
 
 /**
  * Holds the same title and code as AdExtraInfo, with a JSON array of items in place of a single
