@@ -57,7 +57,7 @@ public class ActivityAdLoader {
             interstitialAD.destroy();
         }
         // This listener captures the callback argument, not the field.
-        interstitialAD = new UnifiedInterstitialAD(activity, AdPositionCodes.fullScreenVideoPositionId, new UnifiedInterstitialADListener() {
+        interstitialAD = new UnifiedInterstitialAD(activity, AdPositionCodes.gdtFullScreenVideoCode, new UnifiedInterstitialADListener() {
             @Override
             public void onNoAD(AdError error) {
                 callback.onAdError(error.getErrorCode(), error.getErrorMsg());
@@ -173,7 +173,7 @@ public class ActivityAdLoader {
             interstitialAD.close();
             interstitialAD.destroy();
         }
-        interstitialAD = new UnifiedInterstitialAD(activity, AdPositionCodes.fullScreenVideoPositionId, new UnifiedInterstitialADListener() {
+        interstitialAD = new UnifiedInterstitialAD(activity, AdPositionCodes.gdtFullScreenVideoCode, new UnifiedInterstitialADListener() {
             @Override
             public void onNoAD(AdError error) {
                 if (callback != null) {

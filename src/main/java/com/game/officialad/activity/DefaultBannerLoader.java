@@ -37,7 +37,7 @@ public class DefaultBannerLoader {
 
     public void loadBanner(final Activity activity, int align, final ViewGroup container, final ADCallback callback) {
         if (bannerView == null) {
-            bannerView = new UnifiedBannerView(activity, AdPositionCodes.bannerPositionId, new UnifiedBannerADListener() {
+            bannerView = new UnifiedBannerView(activity, AdPositionCodes.gdtBannerCode, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(final AdError error) {
                     callback.onAdError(error.getErrorCode(), error.getErrorMsg());

@@ -104,7 +104,7 @@ public class GDTNativeSplashActivity extends Activity {
     }
 
     private void loadAd(Activity activity) {
-        unifiedAD = new NativeUnifiedAD(activity, com.game.officialad.config.AdPositionCodes.gdtNativePosId, new NativeADUnifiedListener() {
+        unifiedAD = new NativeUnifiedAD(activity, com.game.officialad.config.AdPositionCodes.gdtSplashCode, new NativeADUnifiedListener() {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {

@@ -74,7 +74,7 @@ public class GDTSplashActivity extends Activity {
             // Android 6.0 及以上先检查并申请权限，再拉取广告
             checkAndRequestPermissions();
         } else {
-            loadAd(this, container, AdPositionCodes.splashPositionId, 0);
+            loadAd(this, container, AdPositionCodes.gdtSplashCode, 0);
         }
     }
 
@@ -226,7 +226,7 @@ public class GDTSplashActivity extends Activity {
 
         // 权限都已经有了，那么直接调用SDK
         if (lackedPermission.size() == 0) {
-            loadAd(this, container, AdPositionCodes.splashPositionId, 0);
+            loadAd(this, container, AdPositionCodes.gdtSplashCode, 0);
 
         } else {
             String[] requestPermissions = new String[lackedPermission.size()];
@@ -241,7 +241,7 @@ public class GDTSplashActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
         // The ad is loaded whatever the user answered. Neither the grant results nor the request
         // code are checked.
-        loadAd(this, container, AdPositionCodes.splashPositionId, 0);
+        loadAd(this, container, AdPositionCodes.gdtSplashCode, 0);
     }
 
     /**

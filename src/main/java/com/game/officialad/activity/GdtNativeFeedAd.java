@@ -61,7 +61,7 @@ public class GdtNativeFeedAd {
     public void loadAndShow(Activity activity, final ViewGroup viewGroup, final ADCallback adCallback) {
         callback = adCallback;
         this.activity = activity;
-        nativeAd = new NativeUnifiedAD(activity, AdPositionCodes.gdtNativeFeedId, new NativeADUnifiedListener() {
+        nativeAd = new NativeUnifiedAD(activity, AdPositionCodes.gdtFeedCode, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adList) {
                 if (adList != null && adList.size() > 0) {

@@ -68,7 +68,7 @@ public class GdtRewardVideoAd {
                 if (SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - delta)) {
                     rewardVideoAD.showAD();
                 } else {
-                    rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoId, new RewardVideoADListener() {
+                    rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoCode, new RewardVideoADListener() {
                         @Override
                         public void onADLoad() {
                             adCallback.onAdLoadSuccess();
@@ -139,7 +139,7 @@ public class GdtRewardVideoAd {
                     rewardVideoAD.loadAD();
                 }
             } else {
-                rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoId, new RewardVideoADListener() {
+                rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoCode, new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
                         adCallback.onAdLoadSuccess();
@@ -212,7 +212,7 @@ public class GdtRewardVideoAd {
         }
 
         // Without a preload, a new ad is fetched and shown as soon as its video is cached.
-        rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoId, new RewardVideoADListener() {
+        rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoCode, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 adCallback.onAdLoadSuccess();
@@ -288,7 +288,7 @@ public class GdtRewardVideoAd {
     public void preload(Activity activity) {
         // Replaces any current ad. This listener never shows the ad itself; it only marks it as
         // ready.
-        rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoId, new RewardVideoADListener() {
+        rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoCode, new RewardVideoADListener() {
 
             @Override
             public void onADLoad() {

@@ -37,7 +37,7 @@ public class InterstitialLoader {
         }
         // Always true at this point, after the block above.
         if (interstitialAD == null) {
-            interstitialAD = new UnifiedInterstitialAD(activity, AdPositionCodes.interstitialPositionId, new UnifiedInterstitialADListener() {
+            interstitialAD = new UnifiedInterstitialAD(activity, AdPositionCodes.gdtInterstitialCode, new UnifiedInterstitialADListener() {
                 @Override
                 public void onNoAD(AdError error) {
                     callback.onAdError(error.getErrorCode(), error.getErrorMsg());

@@ -103,7 +103,7 @@ public class NativeExpressFeedManager {
         callback = callback1;
         activity = ac;
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        expressAd = new NativeExpressAD(ac, adSize, AdPositionCodes.nativeExpressPosId, new NativeExpressAD.NativeExpressADListener() {
+        expressAd = new NativeExpressAD(ac, adSize, AdPositionCodes.gdtFeedCode, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 callback.onAdError(error.getErrorCode(), error.getErrorMsg());

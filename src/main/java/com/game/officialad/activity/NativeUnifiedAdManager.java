@@ -87,7 +87,7 @@ public class NativeUnifiedAdManager {
         // button and the data views come from this inflated view.
         adView = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("gdt_native_unified_ad_banner", "layout", activity.getPackageName()), parentContainer, false);
         initViews();
-        unifiedAd = new NativeUnifiedAD(activity, AdPositionCodes.nativeUnifiedPosId, new NativeADUnifiedListener() {
+        unifiedAd = new NativeUnifiedAD(activity, AdPositionCodes.gdtBannerCode, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> dataList) {
                 // A null or empty list is ignored without any callback, so the caller hears

@@ -289,10 +289,10 @@ public class AdDispatcher {
         // callback fires.
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1SplashCode=adModel.getPositioncode();
+                AdPositionCodes.gdtSplashCode=adModel.getPositioncode();
                 AdRouter.getInstance().showSplash(activity,adModel.getPositiontype(),callback);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2SplashCode=adModel.getPositioncode();
+                AdPositionCodes.secondarySplashCode=adModel.getPositioncode();
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -351,10 +351,10 @@ public class AdDispatcher {
         AdStatReporter.getInstance().reportTotal(0, null);
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1RewardVideoCode=adModel.getPositioncode();
+                AdPositionCodes.gdtRewardVideoCode=adModel.getPositioncode();
                 AdRouter.getInstance().showRewardVideo(activity,callback);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2RewardVideoCode=adModel.getPositioncode();
+                AdPositionCodes.secondaryRewardVideoCode=adModel.getPositioncode();
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -409,10 +409,10 @@ public class AdDispatcher {
         AdConfig.getInstance().setPositionCode(adModel.getPositioncode());
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1RewardVideoCode=adModel.getPositioncode();
+                AdPositionCodes.gdtRewardVideoCode=adModel.getPositioncode();
                 AdRouter.getInstance().preloadRewardVideo(activity);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2RewardVideoCode=adModel.getPositioncode();
+                AdPositionCodes.secondaryRewardVideoCode=adModel.getPositioncode();
             }
         }
     }
@@ -469,10 +469,10 @@ public class AdDispatcher {
         System.out.println("adModel.getPositiontype():"+adModel.getPositiontype());
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1FullScreenVideoCode=adModel.getPositioncode();
+                AdPositionCodes.gdtFullScreenVideoCode=adModel.getPositioncode();
                 AdRouter.getInstance().showFullScreenVideo(activity,adModel.getPositiontype(),callback);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2FullScreenVideoCode=adModel.getPositioncode();
+                AdPositionCodes.secondaryFullScreenVideoCode=adModel.getPositioncode();
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -526,10 +526,10 @@ public class AdDispatcher {
 
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1FullScreenVideoCode=adModel.getPositioncode();
+                AdPositionCodes.gdtFullScreenVideoCode=adModel.getPositioncode();
                 AdRouter.getInstance().destroyBanner(activity);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2FullScreenVideoCode=adModel.getPositioncode();
+                AdPositionCodes.secondaryFullScreenVideoCode=adModel.getPositioncode();
             }
         }
     }
@@ -585,10 +585,10 @@ public class AdDispatcher {
         AdStatReporter.getInstance().reportTotal(0, null);
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1InterstitialCode=adModel.getPositioncode();
+                AdPositionCodes.gdtInterstitialCode=adModel.getPositioncode();
                 AdRouter.getInstance().showInterstitial(activity,adModel.getPositiontype(),callback);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2InterstitialCode=adModel.getPositioncode();
+                AdPositionCodes.secondaryInterstitialCode=adModel.getPositioncode();
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -643,10 +643,10 @@ public class AdDispatcher {
         AdStatReporter.getInstance().reportTotal(0, null);
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1BannerCode=adModel.getPositioncode();
+                AdPositionCodes.gdtBannerCode=adModel.getPositioncode();
                 AdRouter.getInstance().showBanner(activity, adModel.getPositiontype(), container, adModel.getIsshowclose(),callback);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2BannerCode=adModel.getPositioncode();
+                AdPositionCodes.secondaryBannerCode=adModel.getPositioncode();
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -703,10 +703,10 @@ public class AdDispatcher {
         AdStatReporter.getInstance().reportTotal(0, null);
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
-                AdPositionCodes.platform1FeedCode=adModel.getPositioncode();
+                AdPositionCodes.gdtFeedCode=adModel.getPositioncode();
                 AdRouter.getInstance().showFeed(activity, adModel.getPositiontype(), container, width, height,callback);
             }else if(adModel.getAdplatform()==2){
-                AdPositionCodes.platform2FeedCode=adModel.getPositioncode();
+                AdPositionCodes.secondaryFeedCode=adModel.getPositioncode();
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");

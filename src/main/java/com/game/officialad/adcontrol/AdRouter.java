@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.game.officialad.activity.ActivityAdLoader;
 import com.game.officialad.activity.DefaultBannerLoader;
-import com.game.officialad.activity.FullScreenVideoLoader;
 import com.game.officialad.activity.GDTNativeSplashActivity;
 import com.game.officialad.activity.GDTSplashActivity;
 import com.game.officialad.activity.InterstitialLoader;
@@ -15,6 +14,7 @@ import com.game.officialad.activity.NativeUnifiedAdManager;
 import com.game.officialad.activity.GdtNativeFeedAd;
 import com.game.officialad.activity.GdtRewardVideoAd;
 import com.game.officialad.callback.ADCallback;
+import com.game.officialad.config.AdPositionCodes;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 /**
@@ -40,11 +40,11 @@ public class AdRouter {
   public void showSplash(Activity activity, int positionType, ADCallback callback) {
     // Type 2 uses GDTSplashActivity; 9 and every other value use the native splash loader.
     if(positionType== 2){
-      GDTSplashActivity.loadAd(activity, callback);
+      GDTSplashActivity.start(activity, callback);
     }else if(positionType== 9){
-      GDTNativeSplashActivity.loadAd(activity,  callback);
+      GDTNativeSplashActivity.launch(activity,  callback);
     }else{
-      GDTNativeSplashActivity.loadAd(activity,  callback);
+      GDTNativeSplashActivity.launch(activity,  callback);
     }
   }
 
@@ -59,16 +59,17 @@ public class AdRouter {
 
   /************************************************************************************************             全屏广告             *************************************************************************************************/
   public void showFullScreenVideo(Activity activity, int positionType, ADCallback callback) {
-    ActivityAdLoader.getInstance().showAd(activity, positionType, callback);
+    ActivityAdLoader.getInstance().loadAndShow(activity, positionType, callback);
   }
   /************************************************************************************************             插屏广告             *************************************************************************************************/
   public void showInterstitial(Activity activity, int positionType, ADCallback callback) {
-    // Type 12 is routed to FullScreenVideoLoader; every other type goes to InterstitialLoader
-    // along with its type.
+    // Type 12 is routed to the full-screen loader with the interstitial code the dispatcher
+    // picked; every other type goes to InterstitialLoader along with its type.
     if(positionType== 12){
-      FullScreenVideoLoader.getInstance().showAd(activity, callback);
+      AdPositionCodes.gdtFullScreenVideoCode = AdPositionCodes.gdtInterstitialCode;
+      ActivityAdLoader.getInstance().loadAndShow(activity, positionType, callback);
     }else{
-      InterstitialLoader.getInstance().showAd(activity, positionType, callback);
+      InterstitialLoader.getInstance().loadAndShow(activity, positionType, callback);
     }
   }
 
@@ -85,7 +86,7 @@ public class AdRouter {
     if(positionType== 10){
       NativeUnifiedAdManager.getInstance().loadAd(activity,layout,showClose,  callback);
     }else{
-      DefaultBannerLoader.getInstance().showAd(activity, positionType, layout,callback);
+      DefaultBannerLoader.getInstance().loadBanner(activity, positionType, layout,callback);
     }
   }
 

@@ -26,12 +26,12 @@ public class PlatformAdSdk extends ADSDK {
   boolean bannerFirstShow = true;
 
   /**
-   * Stores the app id and context in AdConfig before AdDispatcher.init, so whatever the dispatcher
+   * Stores the medium code and context in AdConfig before AdDispatcher.init, so whatever the dispatcher
    * reads from AdConfig during init is already set.
    */
   @Override
   public void initAd(Context context, String parameter, ADInitCallback callback) {
-    AdConfig.getInstance().setAppId(parameter);
+    AdConfig.getInstance().setMediumCode(parameter);
     AdConfig.getInstance().setContext(context);
     AdDispatcher.getInstance().init(context, callback);
   }

@@ -69,6 +69,22 @@ public class AdConfig {
     // 事件相关
     private JSONObject jsonResponse;
 
+    // 服务端配置
+    private String mediumCode = null;
+    private boolean enabled = false;
+    private String appId1 = null;
+    private int interval = 0;
+    private int isTotal = 0;
+    private int isPricePriority = 0;
+    private int isLoadResult = 0;
+    private int showMode = 0;
+    private int fallbackMode = 0;
+
+    // 当前广告
+    private int adPlatform = 0;
+    private int positionType = 0;
+    private String positionCode = null;
+
     // 错误相关
     private int errorCode = 0;
     private String errorMessage = "";
@@ -290,5 +306,90 @@ public class AdConfig {
      */
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Reads the medium config keys that AdDispatcher.init does not set itself.
+     */
+    public void load(JSONObject config) {
+        isLoadResult = config.optInt("IsLoadResult");
+        showMode = config.optInt("ShowMode");
+        fallbackMode = config.optInt("FallbackMode");
+    }
+
+    public String getMediumCode() {
+        return mediumCode;
+    }
+
+    public void setMediumCode(String mediumCode) {
+        this.mediumCode = mediumCode;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String getAppId1() {
+        return appId1;
+    }
+
+    public void setAppId1(String appId1) {
+        this.appId1 = appId1;
+    }
+
+    public void setInterval(int interval) {
+        this.interval = interval;
+    }
+
+    public int getIsTotal() {
+        return isTotal;
+    }
+
+    public void setIsTotal(int isTotal) {
+        this.isTotal = isTotal;
+    }
+
+    public void setIsPricePriority(int isPricePriority) {
+        this.isPricePriority = isPricePriority;
+    }
+
+    public int getIsLoadResult() {
+        return isLoadResult;
+    }
+
+    public int getShowMode() {
+        return showMode;
+    }
+
+    public int getFallbackMode() {
+        return fallbackMode;
+    }
+
+    public int getAdPlatform() {
+        return adPlatform;
+    }
+
+    public void setAdPlatform(int adPlatform) {
+        this.adPlatform = adPlatform;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public void setPositionType(int positionType) {
+        this.positionType = positionType;
+    }
+
+    public String getPositionCode() {
+        return positionCode;
+    }
+
+    public void setPositionCode(String positionCode) {
+        this.positionCode = positionCode;
     }
 }

@@ -37,6 +37,7 @@ public class NetworkInfo {
     public static String getNetType() {
         ConnectivityManager manager = (ConnectivityManager) GCUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() ? info.getTypeName() : "NONE";
+        String type = info != null && info.isConnected() ? info.getTypeName() : null;
+        return type != null ? type : "NONE";
     }
 }
