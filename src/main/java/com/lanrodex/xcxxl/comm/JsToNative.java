@@ -51,7 +51,7 @@ public class JsToNative {
     }
 
     public static String GetCity() {
-        String city = act.getDeviceId();
+        String city = act.getUniqueDeviceId();
         return city;
     }
 
