@@ -39,7 +39,11 @@ public abstract class AppTestBase extends AdSdkTestBase {
     }
 
     protected XcXxlActivity start() {
-        controller = Robolectric.buildActivity(XcXxlActivity.class).setup();
+        return start(null);
+    }
+
+    protected XcXxlActivity start(android.content.Intent intent) {
+        controller = Robolectric.buildActivity(XcXxlActivity.class, intent).setup();
         activity = controller.get();
         until(AdState::isAdInitSuccess);
         pass(200);
