@@ -188,6 +188,10 @@ public class XcXxlActivity extends Cocos2dxActivity {
 
     public void setInterstitialAllowed(boolean allowed) {
         interstitialAllowed = allowed;
+        if (allowed) {
+            // The interstitial's completion, error or load failure frees the next request.
+            interstitialShown = false;
+        }
     }
 
     public void setInterstitialShown(boolean shown) {
@@ -199,9 +203,15 @@ public class XcXxlActivity extends Cocos2dxActivity {
         InterstitialAds.setBackToHome("home".equals(data));
     }
 
+    /**
+     * Refused while an interstitial is loading or on screen; the block a rewarded video's close sets
+     * refuses only this next request. Before init the request only starts init and marks nothing.
+     */
     public void showInterstitialAdCall() {
-        if (interstitialAllowed && !interstitialShown) {
-            interstitialShown = true;
+        if (!interstitialShown && !interstitialAllowed) {
+            interstitialAllowed = true;
+        } else if (!interstitialShown) {
+            interstitialShown = AdState.isAdInitSuccess();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -229,6 +239,9 @@ public class XcXxlActivity extends Cocos2dxActivity {
     }
 
     public void showSelfBanner() {
+        if (!AdState.isAdInitSuccess()) {
+            return;
+        }
         ADSDK.getInstance().showBannerAd(this, "GroupIndex", selfBannerFrame, new ADCallback() {
             @Override
             public void onRewarded() {
@@ -332,6 +345,9 @@ public class XcXxlActivity extends Cocos2dxActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (floatIconAd != null) {
+                    floatIconAd.destroy();
+                }
                 floatIconAd = new UnifiedVivoFloatIconAd(XcXxlActivity.this,
                         new AdParams.Builder(VIVO_ICON_POSITION_ID).build(), new UnifiedVivoFloatIconAdListener() {
                     @Override

@@ -22,10 +22,12 @@ import com.lanrodex.xcxxl.comm.OaidHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +88,8 @@ public class JsToNativeTest extends AppTestBase {
         ViewGroup content = activity.findViewById(android.R.id.content);
         JsToNative.showIconAd();
         pass(200);
+        JsToNative.showIconAd();
+        pass(200);
         assertEquals(2, content.getChildCount());
         JsToNative.hideIconAd();
         idle();
@@ -113,6 +117,41 @@ public class JsToNativeTest extends AppTestBase {
         JsToNative.hideOneSelfNativeAd();
         idle();
         assertEquals(View.GONE, feedLayout.getVisibility());
+    }
+
+    @Test
+    public void interstitialIsFreedByItsErrorAndRefusedOnlyRightAfterAVideo() throws Exception {
+        adList = adList(adType(2, "GroupIndex", model(1, "", 1, 1, 0), model(1, "inter-code", 1, 2, 0)),
+                adType(3, "GroupIndex", model(3, "reward-code", 1, 1, 0)));
+        start();
+        JsToNative.showInterstitialAd();
+        pass(200);
+        JsToNative.showInterstitialAd();
+        pass(200);
+        pass(4000);
+        assertEquals(Arrays.asList("AndroidCallJS('InterstitialAdClose')"), js());
+
+        JsToNative.showVideoAd("Level");
+        pass(4000);
+        JsToNative.showInterstitialAd();
+        pass(200);
+        pass(4000);
+        assertEquals(1, Collections.frequency(logs("cocos2d-x debug info"), "Addebug---Interstitial---onAdShown---"));
+        JsToNative.showInterstitialAd();
+        pass(200);
+        pass(4000);
+        assertEquals("AndroidCallJS('InterstitialAdClose')", js().get(js().size() - 1));
+        assertEquals(2, Collections.frequency(logs("cocos2d-x debug info"), "Addebug---Interstitial---onAdShown---"));
+    }
+
+    @Test
+    public void selfBannerWaitsForTheAdList() throws Exception {
+        adListStatus = 500;
+        activity = Robolectric.buildActivity(XcXxlActivity.class).setup().get();
+        until(() -> logs("cocos2d-x debug info").toString().contains("ADSDK-init--onAdError"));
+        JsToNative.showOneSelfBannerAD();
+        pass(200);
+        assertEquals(0, ((FrameLayout) field(activity, "selfBannerFrame")).getChildCount());
     }
 
     @Test
