@@ -345,9 +345,7 @@ public class XcXxlActivity extends Cocos2dxActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (floatIconAd != null) {
-                    floatIconAd.destroy();
-                }
+                hideIconAd();
                 floatIconAd = new UnifiedVivoFloatIconAd(XcXxlActivity.this,
                         new AdParams.Builder(VIVO_ICON_POSITION_ID).build(), new UnifiedVivoFloatIconAdListener() {
                     @Override
