@@ -38,9 +38,9 @@ public class JsonStringAdapter implements JsonDeserializer, JsonSerializer {
 
     public String fromJsonElement(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            // Returns the element's JSON text, so a JSON string keeps its surrounding quotes and
-            // escapes, and objects or numbers become their raw JSON text.
-            return json.toString();
+            // A JSON string or number gives its plain value, with quotes and escapes undone;
+            // objects and arrays become their raw JSON text.
+            return json.isJsonPrimitive() ? json.getAsString() : json.toString();
         } catch (Exception e) {
             // Any failure while rendering gives "" rather than an exception.
             return "";

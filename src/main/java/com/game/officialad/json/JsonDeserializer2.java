@@ -39,7 +39,9 @@ public final class JsonDeserializer2 {
 		if(oValue == null) {
 			return null;
 		}
-		String sTypeLow = sType.toLowerCase();
+		// Only primitive and java.lang type names are matched by the words below, so an entity such
+		// as "a.b.PointInfo" is not read as an int.
+		String sTypeLow = (sType.contains(".") && !sType.startsWith("java.lang.")) ? "" : sType.toLowerCase();
 		String val = oValue.toString();
 		if (sTypeLow.contains("int")) {
 			return (val.equalsIgnoreCase("null")) ? null : Integer.valueOf(val);
@@ -63,6 +65,18 @@ public final class JsonDeserializer2 {
 		// treated as an object.
 		if (sTypeLow.startsWith("java.lang.")) {
 			throw new IllegalArgumentException("!!!Unsupported java type: " + sType);
+		}
+
+		// A generic argument that is itself a container, such as the List in Map<String, List<Integer>>.
+		if (oValue instanceof JSONArray) {
+			List<Object> oList = new ArrayList<Object>();
+			fillList(oList, (JSONArray) oValue, genericArgument(sType));
+			return oList;
+		}
+		if (sType.startsWith("java.util.")) {
+			Map<Object, Object> oMap = new HashMap<Object, Object>();
+			fillMap(oMap, (JSONObject) oValue, genericArgument(sType));
+			return oMap;
 		}
 
 		//	至此剩下实体对象类型(属性可含泛型map／hashtable／list／vector)
@@ -124,10 +138,12 @@ public final class JsonDeserializer2 {
 				continue;
 			}
 			Object oObj = joVal.get(sCmdName);
-			String sParTypNameLow = sParTypName.toLowerCase();
-			// The raw type name is matched by substring here too. Map and List values are rebuilt
+			// The raw java.util type name is matched by substring here too, so a List<Map<..>> is a
+			// list and an entity such as AdListInfo no container. Map and List values are rebuilt
 			// as HashMap and ArrayList, and their elements are converted by the last generic
 			// argument.
+			String sRawTypName = typeName((parameterType instanceof ParameterizedType) ? ((ParameterizedType) parameterType).getRawType() : parameterType);
+			String sParTypNameLow = sRawTypName.startsWith("java.util.") ? sRawTypName.toLowerCase() : "";
 			if (sParTypNameLow.contains("map")) {
 				Map<Object, Object> oMap = new HashMap<Object, Object>();
 				fillMap(oMap, joVal.getJSONObject(sCmdName), sParGenericArgument);
@@ -183,8 +199,9 @@ public final class JsonDeserializer2 {
 	}
 	
 	/**
-	 * This returns the last generic argument: "java.util.Map<java.lang.String, java.lang.Integer>"
-	 * gives "java.lang.Integer". With no angle brackets it returns null.
+	 * This returns the last generic argument, whole: "java.util.Map<java.lang.String,
+	 * java.util.List<java.lang.Integer>>" gives "java.util.List<java.lang.Integer>". With no angle
+	 * brackets it returns null.
 	 */
 	String genericArgument(final String sType) {
 		int posLeft = sType.indexOf("<");
@@ -192,15 +209,22 @@ public final class JsonDeserializer2 {
 			return null;
 		}
 		posLeft += 1;
-		int posRight = sType.indexOf(">", posLeft);
-		if(posRight == -1) {
+		int posRight = sType.lastIndexOf(">");
+		if(posRight < posLeft) {
 			return null;
 		}
 		String sRet = sType.substring(posLeft, posRight);
-		if(!sRet.contains(",")) {
-			return sRet;
+		// The last comma outside any nested angle brackets starts the last argument.
+		int iDepth = 0;
+		int posComma = -1;
+		for (int iIndex = 0; iIndex < sRet.length(); ++iIndex) {
+			char c = sRet.charAt(iIndex);
+			iDepth += (c == '<') ? 1 : (c == '>') ? -1 : 0;
+			if (c == ',' && iDepth == 0) {
+				posComma = iIndex;
+			}
 		}
-		sRet = sRet.substring(sRet.lastIndexOf(",") + 1).trim();
+		sRet = sRet.substring(posComma + 1).trim();
 		return sRet;
 	}
 }
