@@ -167,7 +167,7 @@ public class NativeAds {
     }
 
     /**
-     * Requests one ad; any exception here is swallowed, leaving the previously stored responses in
+     * Requests one ad; any exception here is logged, leaving the previously stored responses in
      * place.
      */
     private static void loadAd() {
@@ -180,7 +180,7 @@ public class NativeAds {
             nativeAd = new VivoNativeAd(activity, builder.build(), adListener);
             nativeAd.loadAd();
         } catch (Exception e) {
-
+            Log.d("cocos2d-x debug info", "NativeAd--debug-----loadAd---e: " + Log.getStackTraceString(e));
         }
     }
 
@@ -207,6 +207,7 @@ public class NativeAds {
 
             resp.registerView(container2, null, null);
         } catch (Exception exception) {
+            Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--showNoneImageAd---e: " + Log.getStackTraceString(exception));
         }
     }
 
@@ -233,6 +234,7 @@ public class NativeAds {
 
             resp.registerView(container2, null, null);
         } catch (Exception exception) {
+            Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--showTinyImageAd---e: " + Log.getStackTraceString(exception));
         }
     }
 
@@ -292,6 +294,7 @@ public class NativeAds {
                 }
             });
         } catch (Exception exception) {
+            Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--showVideo---e: " + Log.getStackTraceString(exception));
         }
     }
 
@@ -406,17 +409,16 @@ public class NativeAds {
                     linearParams.width = ivWidth;
                     linearParams.height = ivHeight;
                     iv_Image2.setLayoutParams(linearParams);
-                    // Assumes at least three image URLs; with fewer, get() throws inside the
-                    // layout callback, outside the surrounding try.
-                    if (!TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(0))) {
+                    // An ad may bring fewer than three image URLs; the missing ones are skipped.
+                    if (resp.getImgUrl().size() > 0 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(0))) {
                         t.a(activity).a((String)resp.getImgUrl().get(0)).b().a(iv_Image);
                     }
 
-                    if (!TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(1))) {
+                    if (resp.getImgUrl().size() > 1 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(1))) {
                         t.a(activity).a((String)resp.getImgUrl().get(1)).b().a(iv_Image1);
                     }
 
-                    if (!TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(2))) {
+                    if (resp.getImgUrl().size() > 2 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(2))) {
                         t.a(activity).a((String)resp.getImgUrl().get(2)).b().a(iv_Image2);
                     }
 
@@ -442,6 +444,7 @@ public class NativeAds {
 
             resp.registerView(container2, null);
         } catch (Exception exception) {
+            Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--showMultiImageAd---e: " + Log.getStackTraceString(exception));
         }
     }
 

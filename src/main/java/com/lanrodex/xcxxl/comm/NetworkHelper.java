@@ -142,11 +142,11 @@ public class NetworkHelper {
         } catch (Exception e) {
         }
         // 无IMSI时依次用运营商编号、ICCID判断
-        if (ISMINumber == null || ISMINumber == "") {
+        if (ISMINumber == null || ISMINumber.isEmpty()) {
             Log.d("cocos2d-x debug info", "operator222");
-            if(operator == null || operator == "") {
+            if(operator == null || operator.isEmpty()) {
                 Log.d("cocos2d-x debug info", "ccidNum  = " + "");
-                if (ccidNum != null && ccidNum != "") {
+                if (ccidNum != null && !ccidNum.isEmpty()) {
                     if (ccidNum.startsWith("898600") || ccidNum.startsWith("898602")) {
                         //中国移动
                         operatorNum = 1;

@@ -94,6 +94,16 @@ public class XcXxlActivityTest extends AppTestBase {
         ((Handler) field(ad, "handler")).removeCallbacksAndMessages(null);
         ((com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener) field(ad, "listener")).onAdClose();
         assertEquals(Arrays.asList(PLAYING, REWARDED, PLAYING, FAILED), js());
+
+        pass(200);
+        vivo.isAdReady = false;
+        activity.showVideoAdWithPlacement("Level");
+        idle();
+        ad = field(vivo, "rewardVideoAd");
+        ((Handler) field(ad, "handler")).removeCallbacksAndMessages(null);
+        ((com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener) field(ad, "listener")).onAdFailed(new VivoAdError(1, "no fill"));
+        idle();
+        assertEquals(Arrays.asList(PLAYING, REWARDED, PLAYING, FAILED, FAILED), js());
     }
 
     @Test
@@ -214,7 +224,7 @@ public class XcXxlActivityTest extends AppTestBase {
         assertEquals(1, content.getChildCount());
     }
 
-    private static NativeResponse response(final int materialMode) {
+    private static NativeResponse response(final int materialMode, final List<String> images) {
         return new NativeResponse() {
             public String getTitle() {
                 return "title";
@@ -229,7 +239,7 @@ public class XcXxlActivityTest extends AppTestBase {
             }
 
             public List<String> getImgUrl() {
-                return Arrays.asList(null, null, null);
+                return images;
             }
 
             public int[] getImgDimensions() {
@@ -301,13 +311,17 @@ public class XcXxlActivityTest extends AppTestBase {
         int[][] modes = {{-1, R.id.tv_desc}, {3, R.id.iv_image}, {4, R.id.nvv_video}, {5, R.id.nvv_video_vertical},
                 {2, R.id.iv_Container}, {1, R.id.ll_multi_image}};
         for (int[] mode : modes) {
-            listener.onADLoaded(Collections.singletonList(response(mode[0])));
+            listener.onADLoaded(Collections.singletonList(response(mode[0], Arrays.asList(null, null, null))));
             NativeAds.show(top, "1", bottom);
             pass(10);
             assertEquals(1, container.getChildCount());
             View shown = container.getChildAt(0).findViewById(mode[1]);
             assertTrue("mode " + mode[0], shown != null && shown.getVisibility() == View.VISIBLE);
         }
+        listener.onADLoaded(Collections.singletonList(response(1, Collections.singletonList(""))));
+        NativeAds.show(top, "1", bottom);
+        pass(10);
+        assertTrue(container.getChildAt(0).findViewById(R.id.ll_multi_image) != null);
 
         activity.restoreAdPanel();
         idle();

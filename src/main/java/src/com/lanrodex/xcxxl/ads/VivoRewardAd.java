@@ -37,6 +37,7 @@ public class VivoRewardAd {
 	private static boolean isPrepared;
 	private Activity activity;
 	private VivoRewardAd pendingAd = null;
+	private boolean isRetrying;
 	
 	// 加载 vivo 激励视频广告，showWhenReady 为 true 时广告准备好后立即展示
 	public void loadRewardAd(int slot, Activity activity, XcXxlActivity xcActivity, boolean showWhenReady) {
@@ -62,6 +63,10 @@ public class VivoRewardAd {
 						XcXxlActivity.reportEvent("videoerror", "买量用户-vivo广告视频onAdFailed: " + arg0.toString());
 					} else {
 						XcXxlActivity.reportEvent("videoerror", "渠道商店用户-vivo广告视频onAdFailed: " +  arg0.toString());
+					}
+					// A show that waits for this load hears of its failure.
+					if (VivoRewardAd.this.showWhenReady) {
+						notifyVideoFailed();
 					}
 				}
 
@@ -207,8 +212,8 @@ public class VivoRewardAd {
 
 			rewardVideoAd.loadAd();// 加载广告
 		} catch (Exception e) {
-			// A load that throws is reported and then retried by calling this method again with
-			// slot 0, without auto-show.
+			// A load that throws is reported, a show that waits for it hears of its failure, and the
+			// load is retried once by calling this method again with slot 0, without auto-show.
 			if (XcXxlActivity.userSourceId.length() >= 32) {
 				XcXxlActivity.reportEvent("videoerror", "买量用户-vivo广告视频catcherro" + " e: " + e.toString());
 			} else {
@@ -216,7 +221,14 @@ public class VivoRewardAd {
 			}
 			XcXxlActivity.videoAdActive = false;
 			rewardVideoAd = null;
-			loadRewardAd(0, hostActivity, hostActivity, false);
+			if (showWhenReady) {
+				notifyVideoFailed();
+			}
+			if (!isRetrying) {
+				isRetrying = true;
+				loadRewardAd(0, hostActivity, hostActivity, false);
+				isRetrying = false;
+			}
 		}
 	}
 
