@@ -3,14 +3,18 @@ package com.game.officialad;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.game.officialad.activity.GDTNativeSplashActivity;
 import com.game.officialad.activity.GDTSplashActivity;
+import com.game.officialad.activity.NativeUnifiedAdManager;
 import com.game.officialad.config.AdConfig;
 import com.game.officialad.config.AdPositionCodes;
 import com.game.officialad.model.ADModelManager;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +38,22 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
 
     private Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The stand-in's native ad, with the given pattern type. */
+    private static NativeUnifiedADData pattern(int type) throws Exception {
+        Constructor<?> make = Class.forName("com.qq.e.ads.nativ.NativeUnifiedAD$PlaceholderData").getDeclaredConstructor();
+        make.setAccessible(true);
+        Object placeholder = make.newInstance();
+        return (NativeUnifiedADData) Proxy.newProxyInstance(NativeUnifiedADData.class.getClassLoader(),
+                new Class<?>[]{NativeUnifiedADData.class},
+                (proxy, method, args) -> method.getName().equals("getAdPatternType") ? type : method.invoke(placeholder, args));
+    }
+
+    /** Delivers data in place of the pending load of a NativeUnifiedAD. */
+    private static void deliver(Object nativeAd, NativeUnifiedADData data) throws Exception {
+        ((Handler) field(nativeAd, "handler")).removeCallbacksAndMessages(null);
+        ((NativeADUnifiedListener) field(nativeAd, "listener")).onADLoaded(Collections.singletonList(data));
     }
 
     private String allFormats() throws Exception {
@@ -108,6 +131,18 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
         controller.get().findViewById(R.id.btn_download).performClick();
         controller.destroy();
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "completed"), nativeEvents.list);
+
+        ADSDK.getInstance().showSplashAd(host, "native", new Events());
+        controller = Robolectric.buildActivity(GDTNativeSplashActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        pass(200);
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
+
+        ADSDK.getInstance().showSplashAd(host, "native", new Events());
+        controller = Robolectric.buildActivity(GDTNativeSplashActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        deliver(field(controller.get(), "unifiedAD"), pattern(2));
+        pass(4000);
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -130,6 +165,13 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
         assertEquals(Arrays.asList("shown"), preloaded.list);
         pass(4000);
         assertEquals(Arrays.asList("shown", "rewarded", "completed", "close"), preloaded.list);
+
+        ADSDK.getInstance().preLoad(host, "GroupIndex");
+        Events beforeCached = new Events();
+        ADSDK.getInstance().showRewardVideoAd(host, "GroupIndex", beforeCached);
+        pass(200);
+        pass(4000);
+        assertEquals(Arrays.asList("loaded", "shown", "rewarded", "completed", "close"), beforeCached.list);
     }
 
     @Test
@@ -144,7 +186,7 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
         ADSDK.getInstance().showFullScreenVideoAd(host, null, full);
         pass(200);
         pass(4000);
-        assertEquals(Arrays.asList("loaded", "shown", "completed"), full.list);
+        assertEquals(Arrays.asList("loaded", "shown", "completed", "close"), full.list);
 
         ADSDK.getInstance().preLoadFullScreenVideoAd(host, "GroupIndex");
         pass(200);
@@ -152,18 +194,26 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
         ADSDK.getInstance().showFullScreenVideoAd(host, null, preloaded);
         assertEquals(Arrays.asList("shown"), preloaded.list);
 
+        ADSDK.getInstance().preLoadFullScreenVideoAd(host, "GroupIndex");
+        pass(200);
+        ADSDK.getInstance().preLoadFullScreenVideoAd(host, "GroupIndex");
+        Events unrendered = new Events();
+        ADSDK.getInstance().showFullScreenVideoAd(host, null, unrendered);
+        pass(200);
+        assertEquals(Arrays.asList("loaded", "shown"), unrendered.list);
+
         Events inter = new Events();
         ADSDK.getInstance().showInterstitialAd(host, "", inter);
         pass(200);
         pass(4000);
-        assertEquals(Arrays.asList("loaded", "shown", "completed"), inter.list);
+        assertEquals(Arrays.asList("loaded", "shown", "completed", "close"), inter.list);
         assertEquals("inter-code", AdPositionCodes.gdtInterstitialCode);
 
         Events interFull = new Events();
         ADSDK.getInstance().showInterstitialAd(host, "full", interFull);
         pass(200);
         pass(4000);
-        assertEquals(Arrays.asList("loaded", "shown", "completed"), interFull.list);
+        assertEquals(Arrays.asList("loaded", "shown", "completed", "close"), interFull.list);
         assertEquals("inter-full-code", AdPositionCodes.gdtFullScreenVideoCode);
     }
 
@@ -190,6 +240,10 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
         pass(200);
         close = frame.findViewById(host.getResources().getIdentifier("close_button", "id", host.getPackageName()));
         assertEquals(View.GONE, close.getVisibility());
+        ADSDK.getInstance().showBannerAd(host, "noclose", frame, new Events());
+        deliver(field(NativeUnifiedAdManager.getInstance(), "unifiedAd"), pattern(4));
+        pass(10);
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.img_poster).getVisibility());
 
         Events plain = new Events();
         FrameLayout plainFrame = new FrameLayout(host);
@@ -198,6 +252,13 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
         assertEquals(1, plainFrame.getChildCount());
         ((FrameLayout) plainFrame.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(Arrays.asList("loaded", "shown", "clicked"), plain.list);
+
+        Events again = new Events();
+        FrameLayout otherFrame = new FrameLayout(host);
+        ADSDK.getInstance().showBannerAd(host, "plain", otherFrame, again);
+        pass(200);
+        assertEquals(1, otherFrame.getChildCount());
+        assertEquals(Arrays.asList("loaded", "shown"), again.list);
     }
 
     @Test
@@ -216,6 +277,15 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
         container.findViewById(R.id.img_native_dislike_close).performClick();
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "close"), events.list);
         assertEquals(View.GONE, container.getVisibility());
+
+        FrameLayout first = new FrameLayout(host);
+        FrameLayout second = new FrameLayout(host);
+        ADSDK.getInstance().showFeedAd(host, null, first, -1, 300, new Events());
+        pass(200);
+        ADSDK.getInstance().showFeedAd(host, null, second, -1, 300, new Events());
+        pass(200);
+        first.findViewById(R.id.img_native_dislike_close).performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.img_native_dislike_close).getVisibility());
 
         FrameLayout expressContainer = new FrameLayout(host);
         Events express = new Events();
@@ -246,6 +316,30 @@ public class AdSdkFormatsTest extends AdSdkTestBase {
             ADSDK.getInstance().showInterstitialAd(host, "", events);
             assertEquals("first", AdConfig.getInstance().getPositionCode());
         }
+    }
+
+    @Test
+    public void missingGroupsShorterGroupsAndAnotherPlatformEndInACallback() throws Exception {
+        config = config(0, 0, 1);
+        adList = adList(adType(2, "GroupIndex", model(1, "a", 0, 1, 0), model(1, "b", 0, 1, 0)),
+                adType(2, "short", model(1, "c", 0, 1, 0)),
+                adType(2, "other", model(1, "d", 1, 1, 0).put("AdPlatform", 2)),
+                adType(3, "GroupIndex", model(3, "", 1, 1, 0), model(3, "e", 1, 1, 0).put("AdPlatform", 2)));
+        assertEquals("success", initAd());
+        Activity host = host();
+        Events events = new Events();
+        for (String group : new String[]{"missing", "", "", "short", "other"}) {
+            ADSDK.getInstance().showInterstitialAd(host, group, events);
+        }
+        assertEquals("d", AdConfig.getInstance().getPositionCode());
+        assertEquals(Collections.nCopies(5, "loadFail:1"), events.list);
+
+        config = config(0, 1, 1);
+        assertEquals("success", initAd());
+        Events reward = new Events();
+        ADSDK.getInstance().showRewardVideoAd(host, "", reward);
+        pass(200);
+        assertEquals(Arrays.asList("error:5004"), reward.list);
     }
 
     @Test

@@ -84,6 +84,12 @@ public abstract class AdSdkTestBase {
         f.set(null, value);
     }
 
+    protected static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
     protected static String config(int isTotal, int showMode, int fallbackMode) {
         return "{\"Enabled\":true,\"AppID\":\"app\",\"AppID1\":\"gdt-app\",\"IsTotal\":" + isTotal
                 + ",\"ShowMode\":" + showMode + ",\"FallbackMode\":" + fallbackMode + ",\"IsLoadResult\":1}";

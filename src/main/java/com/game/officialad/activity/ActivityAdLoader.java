@@ -86,6 +86,7 @@ public class ActivityAdLoader {
             @Override
             public void onADClosed() {
                 callback.onAdCompleted();
+                callback.onAdClose();
             }
 
             @Override
@@ -169,6 +170,8 @@ public class ActivityAdLoader {
 
     public void preload(final Activity activity) {
 
+        // The ad replaced here is no longer ready; the new one is once it renders.
+        adReady = false;
         if (interstitialAD != null) {
             interstitialAD.close();
             interstitialAD.destroy();
@@ -207,6 +210,7 @@ public class ActivityAdLoader {
             public void onADClosed() {
                 if (callback != null) {
                     callback.onAdCompleted();
+                    callback.onAdClose();
                 }
             }
 

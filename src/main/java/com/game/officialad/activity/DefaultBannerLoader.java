@@ -16,8 +16,8 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Single shared banner. The view and its listener are built on the first call only, so the
- * activity, container and callback of that call serve every later load.
+ * Banner loader. Each load builds a new view and listener for the activity, container and
+ * callback of its call.
  */
 public class DefaultBannerLoader {
 
@@ -36,60 +36,59 @@ public class DefaultBannerLoader {
     }
 
     public void loadBanner(final Activity activity, int align, final ViewGroup container, final ADCallback callback) {
-        if (bannerView == null) {
-            bannerView = new UnifiedBannerView(activity, AdPositionCodes.gdtBannerCode, new UnifiedBannerADListener() {
-                @Override
-                public void onNoAD(final AdError error) {
-                    callback.onAdError(error.getErrorCode(), error.getErrorMsg());
-                }
+        // Each call builds its own view, so the banner loads the code just picked into this call's
+        // container and reports to this call's callback; its listener adds this view, not a later one.
+        final UnifiedBannerView[] view = new UnifiedBannerView[1];
+        bannerView = view[0] = new UnifiedBannerView(activity, AdPositionCodes.gdtBannerCode, new UnifiedBannerADListener() {
+            @Override
+            public void onNoAD(final AdError error) {
+                callback.onAdError(error.getErrorCode(), error.getErrorMsg());
+            }
 
-                @Override
-                public void onADReceive() {
-                    callback.onAdLoadSuccess();
-                    callback.onAdShown();
-                    // The same bannerView is added again on each load. Clearing the container
-                    // first detaches it, since a view that already has a parent cannot be added
-                    // again.
-                    container.removeAllViews();
-                    Display display = activity.getWindowManager().getDefaultDisplay();
-                    Point outSize = new Point();
-                    display.getSize(outSize);
+            @Override
+            public void onADReceive() {
+                callback.onAdLoadSuccess();
+                callback.onAdShown();
+                // Clearing the container first removes the banner of an earlier load.
+                container.removeAllViews();
+                Display display = activity.getWindowManager().getDefaultDisplay();
+                Point outSize = new Point();
+                display.getSize(outSize);
 
-                    // Full screen width at a 6.4:1 ratio. For example, 1080 px wide gives a height
-                    // of round(168.75) = 169 px.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(outSize.x, Math.round(outSize.x / 6.4f));
-                    // 在自定义普通Banner容器中增加广告控件。
-                    container.addView(bannerView, params);
-                }
+                // Full screen width at a 6.4:1 ratio. For example, 1080 px wide gives a height
+                // of round(168.75) = 169 px.
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(outSize.x, Math.round(outSize.x / 6.4f));
+                // 在自定义普通Banner容器中增加广告控件。
+                container.addView(view[0], params);
+            }
 
-                @Override
-                public void onADClosed() {
-                    callback.onAdCompleted();
-                    container.removeAllViews();
-                }
+            @Override
+            public void onADClosed() {
+                callback.onAdCompleted();
+                container.removeAllViews();
+            }
 
-                @Override
-                public void onADClicked() {
-                    callback.onAdClicked();
-                }
+            @Override
+            public void onADClicked() {
+                callback.onAdClicked();
+            }
 
-                @Override
-                public void onADExposure() {
-                }
+            @Override
+            public void onADExposure() {
+            }
 
-                @Override
-                public void onADLeftApplication() {
-                }
+            @Override
+            public void onADLeftApplication() {
+            }
 
-                @Override
-                public void onADOpenOverlay() {
-                }
+            @Override
+            public void onADOpenOverlay() {
+            }
 
-                @Override
-                public void onADCloseOverlay() {
-                }
-            });
-        }
+            @Override
+            public void onADCloseOverlay() {
+            }
+        });
         hideKeyboard(activity);
         bannerView.loadAD();
     }

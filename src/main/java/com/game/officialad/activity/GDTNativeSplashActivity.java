@@ -108,11 +108,9 @@ public class GDTNativeSplashActivity extends Activity {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
-                // Success is reported before the list is checked. An empty result therefore fires
-                // both onAdLoadSuccess and onAdError.
-                callback.onAdLoadSuccess();
-
+                // An empty result is an error, and the splash closes.
                 if (ads != null && ads.size() > 0) {
+                    callback.onAdLoadSuccess();
                     // The ad is handed to messageHandler, which is bound to the looper that
                     // created the activity, so showAd runs there.
                     Message msg = Message.obtain();
@@ -122,6 +120,7 @@ public class GDTNativeSplashActivity extends Activity {
                     messageHandler.sendMessage(msg);
                 } else {
                     callback.onAdError(0,"广告为空");
+                    finish();
                 }
             }
 
@@ -132,8 +131,6 @@ public class GDTNativeSplashActivity extends Activity {
                         adError.getErrorMsg()));
                 callback.onAdError(adError.getErrorCode(),adError.getErrorMsg());
 
-                // startTime is never set after its initial value of 0. In practice this elapsed
-                // time is large, and the finish below runs almost at once.
                 long alreadyDelayMills = System.currentTimeMillis() - startTime; // 此次拉取广告已消耗的时间
                 // This keeps the screen up for at least minDisplayMillis. For example, a failure
                 // after 200 ms waits another 300 ms, and one after 800 ms waits 0 ms.
@@ -146,6 +143,7 @@ public class GDTNativeSplashActivity extends Activity {
                 }, shouldDelayMills);
             }
         });
+        startTime = System.currentTimeMillis();
         unifiedAD.loadData(1);
     }
 
@@ -164,9 +162,11 @@ public class GDTNativeSplashActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing the flag here means the next onResume does not close the screen. Only a second
-        // resume without a pause in between does.
-        hasResumed = false;
+        // A pause before the ad arrives, such as the permission dialog, is not leaving the splash,
+        // so that resume does not close it. Once the ad is up, coming back closes it.
+        if (adData == null) {
+            hasResumed = false;
+        }
     }
 
     @Override
@@ -188,9 +188,10 @@ public class GDTNativeSplashActivity extends Activity {
         // Completion is reported on every destroy, including after errors and early finishes. A
         // host may receive onAdError followed by onAdCompleted.
         callback.onAdCompleted();
-        // Pending runnables and countdown messages are dropped so they cannot touch views after
-        // destroy. countdownRunnable is posted on a separate handler and is not removed here.
+        // Pending runnables, countdown messages and the image countdown are dropped so they cannot
+        // touch views after destroy.
         mainHandler.removeCallbacksAndMessages(null);
+        countdownHandler.removeCallbacks(countdownRunnable);
         if (adData != null) {
             adData.destroy();
         }
@@ -377,6 +378,8 @@ public class GDTNativeSplashActivity extends Activity {
                 public void onVideoCompleted() {
                     Log.d(TAG, "onVideoCompleted: ");
                     hideCountdown();
+                    // The video has run its course (its countdown is at zero), so the splash closes.
+                    finish();
                 }
 
                 @Override

@@ -75,11 +75,14 @@ public class GdtNativeFeedAd {
                     }
                     // The close image was found by the createAdView call just above, so the
                     // listener goes onto the view that is about to be added.
-                    if (dislikeCloseImage != null) {
-                        dislikeCloseImage.setOnClickListener(new View.OnClickListener() {
+                    // The listener keeps this ad's own close image, since a later call replaces the
+                    // field.
+                    final ImageView closeImage = dislikeCloseImage;
+                    if (closeImage != null) {
+                        closeImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dislikeCloseImage.setVisibility(View.GONE);
+                                closeImage.setVisibility(View.GONE);
                                 // Closing empties and hides the container. This reports through
                                 // adCallback, the argument of this call, even if a later call has
                                 // replaced the field callback.

@@ -287,7 +287,9 @@ public class GdtRewardVideoAd {
      */
     public void preload(Activity activity) {
         // Replaces any current ad. This listener never shows the ad itself; it only marks it as
-        // ready.
+        // ready. It checks its own ad, so once showAd has replaced it with a fresh load, a late
+        // cache of this preload leaves the new ad alone.
+        final RewardVideoAD[] preloaded = new RewardVideoAD[1];
         rewardVideoAD = new RewardVideoAD(activity, AdPositionCodes.gdtRewardVideoCode, new RewardVideoADListener() {
 
             @Override
@@ -298,6 +300,9 @@ public class GdtRewardVideoAd {
             @Override
             public void onVideoCached() {
                 Log.i(LOG_TAG, "onVideoCached");
+                if (rewardVideoAD != preloaded[0]) {
+                    return;
+                }
                 //视频广告素材缓存成功，可在此回调后进行广告展示
                 if (!rewardVideoAD.hasShown()) {
                     long delta = 1000;//过期时间预留1s缓冲，单位ms
@@ -370,6 +375,7 @@ public class GdtRewardVideoAd {
                         adError.getErrorMsg()));
             }
         });
+        preloaded[0] = rewardVideoAD;
 
         rewardVideoAD.loadAD();
     }

@@ -66,6 +66,7 @@ public class InterstitialLoader {
                 @Override
                 public void onADClosed() {
                     callback.onAdCompleted();
+                    callback.onAdClose();
                 }
 
                 @Override

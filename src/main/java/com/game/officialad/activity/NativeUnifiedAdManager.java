@@ -306,12 +306,13 @@ public class NativeUnifiedAdManager {
                 adQuery.id(activity.getResources().getIdentifier("text_desc", "id", activity.getPackageName())).text((data.getDesc()));
                 break;
             case 4:
-                // Pattern 4 clears the poster through AQuery and hides it. The poster still stays
-                // registered for images in bindAdData.
+                // Pattern 4 clears the poster through AQuery and shows it for the image that
+                // bindAdData registers there, with the icon as logo.
                 adQuery.id(activity.getResources().getIdentifier("img_poster", "id", activity.getPackageName())).clear();
+                adQuery.id(activity.getResources().getIdentifier("img_logo", "id", activity.getPackageName())).image(data.getIconUrl(), false, true);
                 adQuery.id(activity.getResources().getIdentifier("text_title", "id", activity.getPackageName())).text(data.getTitle());
                 adQuery.id(activity.getResources().getIdentifier("text_desc", "id", activity.getPackageName())).text((data.getDesc()));
-                posterImage.setVisibility(View.GONE);
+                posterImage.setVisibility(View.VISIBLE);
                 updateLayoutForPattern(false);
                 mediaView.setVisibility(View.GONE);
                 break;

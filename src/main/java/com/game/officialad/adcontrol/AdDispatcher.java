@@ -165,6 +165,7 @@ public class AdDispatcher {
                                                         callback.onAdSuccess();
                                                     }catch (Exception e){
                                                         e.printStackTrace();
+                                                        callback.onAdError("获取广告信息失败");
                                                     }
                                                 }
                                             });
@@ -251,6 +252,11 @@ public class AdDispatcher {
         }
 
         List<ADModel> splashModels = ADModelManager.getInstance().splashMap.get(groupIndex);
+        // No models for this group (the ad info has not arrived, or the server sent no such key).
+        if (splashModels == null || splashModels.isEmpty()) {
+            callback.onAdLoadFail(1, "服务端广告加载失败");
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -267,8 +273,8 @@ public class AdDispatcher {
                 splashProportions.add(model.getProportion());
             }
             // The check runs against the index left by the previous call. If another group with a
-            // shorter list ran earlier, splashIndex can be beyond this list.
-            if (splashCount > splashProportions.get(splashIndex)) {
+            // shorter list ran earlier, splashIndex can be beyond this list, and it starts again at 0.
+            if (splashIndex >= splashProportions.size() || splashCount > splashProportions.get(splashIndex)) {
                 splashCount = 1;
                 splashIndex = splashIndex + 1;
                 if (splashIndex >= splashProportions.size()) {
@@ -285,14 +291,15 @@ public class AdDispatcher {
         AdConfig.getInstance().setPositionCode(adModel.getPositioncode());
 
         AdStatReporter.getInstance().reportTotal(0, null);
-        // Only platform 1 is routed to an SDK. For platform 2 the position code is stored and no
-        // callback fires.
+        // Only platform 1 is routed to an SDK. For platform 2 the position code is stored and the
+        // load fails, so the caller hears of it.
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
                 AdPositionCodes.gdtSplashCode=adModel.getPositioncode();
                 AdRouter.getInstance().showSplash(activity,adModel.getPositiontype(),callback);
             }else if(adModel.getAdplatform()==2){
                 AdPositionCodes.secondarySplashCode=adModel.getPositioncode();
+                callback.onAdLoadFail(1, "服务端广告加载失败");
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -320,6 +327,10 @@ public class AdDispatcher {
         }
 
         List<ADModel> adModels = ADModelManager.getInstance().rewardVideoMap.get(groupIndex);
+        if (adModels == null || adModels.isEmpty()) {
+            callback.onAdLoadFail(1, "服务端广告加载失败");
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -334,7 +345,7 @@ public class AdDispatcher {
                 rewardVideoProportions.add(model.getProportion());
             }
             // For proportions [3,1], shows go 0,0,0,1, then back to 0.
-            if (rewardVideoCount > rewardVideoProportions.get(rewardVideoIndex)) {
+            if (rewardVideoIndex >= rewardVideoProportions.size() || rewardVideoCount > rewardVideoProportions.get(rewardVideoIndex)) {
                 rewardVideoCount = 1;
                 rewardVideoIndex = rewardVideoIndex + 1;
                 if (rewardVideoIndex >= rewardVideoProportions.size()) {
@@ -355,6 +366,7 @@ public class AdDispatcher {
                 AdRouter.getInstance().showRewardVideo(activity,callback);
             }else if(adModel.getAdplatform()==2){
                 AdPositionCodes.secondaryRewardVideoCode=adModel.getPositioncode();
+                callback.onAdLoadFail(1, "服务端广告加载失败");
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -380,6 +392,9 @@ public class AdDispatcher {
         }
 
         List<ADModel> adModels = ADModelManager.getInstance().rewardVideoMap.get(groupIndex);
+        if (adModels == null || adModels.isEmpty()) {
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -393,7 +408,7 @@ public class AdDispatcher {
                 ADModel model = adModels.get(i);
                 preloadRewardProportions.add(model.getProportion());
             }
-            if (preloadRewardCount > preloadRewardProportions.get(preloadRewardIndex)) {
+            if (preloadRewardIndex >= preloadRewardProportions.size() || preloadRewardCount > preloadRewardProportions.get(preloadRewardIndex)) {
                 preloadRewardCount = 1;
                 preloadRewardIndex = preloadRewardIndex + 1;
                 if (preloadRewardIndex >= preloadRewardProportions.size()) {
@@ -435,6 +450,10 @@ public class AdDispatcher {
         }
 
         List<ADModel> adModels = ADModelManager.getInstance().fullScreenVideoMap.get(groupIndex);
+        if (adModels == null || adModels.isEmpty()) {
+            callback.onAdLoadFail(1, "服务端广告加载失败");
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -449,7 +468,7 @@ public class AdDispatcher {
                 fullScreenVideoProportions.add(model.getProportion());
             }
             // For proportions [1,2], shows go 0,1,1,0,1,1.
-            if (fullScreenVideoCount > fullScreenVideoProportions.get(fullScreenVideoIndex)) {
+            if (fullScreenVideoIndex >= fullScreenVideoProportions.size() || fullScreenVideoCount > fullScreenVideoProportions.get(fullScreenVideoIndex)) {
                 fullScreenVideoCount = 1;
                 fullScreenVideoIndex = fullScreenVideoIndex + 1;
                 if (fullScreenVideoIndex >= fullScreenVideoProportions.size()) {
@@ -473,6 +492,7 @@ public class AdDispatcher {
                 AdRouter.getInstance().showFullScreenVideo(activity,adModel.getPositiontype(),callback);
             }else if(adModel.getAdplatform()==2){
                 AdPositionCodes.secondaryFullScreenVideoCode=adModel.getPositioncode();
+                callback.onAdLoadFail(1, "服务端广告加载失败");
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -497,6 +517,9 @@ public class AdDispatcher {
         }
 
         List<ADModel> adModels = ADModelManager.getInstance().fullScreenVideoMap.get(groupIndex);
+        if (adModels == null || adModels.isEmpty()) {
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -510,7 +533,7 @@ public class AdDispatcher {
                 ADModel model = adModels.get(i);
                 preloadFullScreenProportions.add(model.getProportion());
             }
-            if (preloadFullScreenCount > preloadFullScreenProportions.get(preloadFullScreenIndex)) {
+            if (preloadFullScreenIndex >= preloadFullScreenProportions.size() || preloadFullScreenCount > preloadFullScreenProportions.get(preloadFullScreenIndex)) {
                 preloadFullScreenCount = 1;
                 preloadFullScreenIndex = preloadFullScreenIndex + 1;
                 if (preloadFullScreenIndex >= preloadFullScreenProportions.size()) {
@@ -527,7 +550,7 @@ public class AdDispatcher {
         if(adModel.getIsload()==1){
             if(adModel.getAdplatform()==1){
                 AdPositionCodes.gdtFullScreenVideoCode=adModel.getPositioncode();
-                AdRouter.getInstance().destroyBanner(activity);
+                AdRouter.getInstance().preloadFullScreenVideo(activity);
             }else if(adModel.getAdplatform()==2){
                 AdPositionCodes.secondaryFullScreenVideoCode=adModel.getPositioncode();
             }
@@ -553,6 +576,10 @@ public class AdDispatcher {
         }
 
         List<ADModel> adModels = ADModelManager.getInstance().interstitialMap.get(groupIndex);
+        if (adModels == null || adModels.isEmpty()) {
+            callback.onAdLoadFail(1, "服务端广告加载失败");
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -568,7 +595,7 @@ public class AdDispatcher {
             }
             // A proportion of 0 or less still shows that entry once: the counter starts at 1,
             // which already exceeds it on the next call.
-            if (interstitialCount > interstitialProportions.get(interstitialIndex)) {
+            if (interstitialIndex >= interstitialProportions.size() || interstitialCount > interstitialProportions.get(interstitialIndex)) {
                 interstitialCount = 1;
                 interstitialIndex = interstitialIndex + 1;
                 if (interstitialIndex >= interstitialProportions.size()) {
@@ -589,6 +616,7 @@ public class AdDispatcher {
                 AdRouter.getInstance().showInterstitial(activity,adModel.getPositiontype(),callback);
             }else if(adModel.getAdplatform()==2){
                 AdPositionCodes.secondaryInterstitialCode=adModel.getPositioncode();
+                callback.onAdLoadFail(1, "服务端广告加载失败");
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -613,6 +641,10 @@ public class AdDispatcher {
             groupIndex = "GroupIndex";
         }
         List<ADModel> adModels = ADModelManager.getInstance().bannerMap.get(groupIndex);
+        if (adModels == null || adModels.isEmpty()) {
+            callback.onAdLoadFail(1, "服务端广告加载失败");
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -627,7 +659,7 @@ public class AdDispatcher {
                 bannerProportions.add(model.getProportion());
             }
             // For proportions [2,2], shows go 0,0,1,1, then back to 0.
-            if (bannerCount > bannerProportions.get(bannerIndex)) {
+            if (bannerIndex >= bannerProportions.size() || bannerCount > bannerProportions.get(bannerIndex)) {
                 bannerCount = 1;
                 bannerIndex = bannerIndex + 1;
                 if (bannerIndex >= bannerProportions.size()) {
@@ -647,6 +679,7 @@ public class AdDispatcher {
                 AdRouter.getInstance().showBanner(activity, adModel.getPositiontype(), container, adModel.getIsshowclose(),callback);
             }else if(adModel.getAdplatform()==2){
                 AdPositionCodes.secondaryBannerCode=adModel.getPositioncode();
+                callback.onAdLoadFail(1, "服务端广告加载失败");
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -672,6 +705,10 @@ public class AdDispatcher {
         }
 
         List<ADModel> adModels = ADModelManager.getInstance().feedMap.get(groupIndex);
+        if (adModels == null || adModels.isEmpty()) {
+            callback.onAdLoadFail(1, "服务端广告加载失败");
+            return;
+        }
 
         ADModel adModel=null;
         //模式1取第一个,否则按比例轮换
@@ -687,7 +724,7 @@ public class AdDispatcher {
             }
             // With a single model, the index always wraps back to 0, so the same model is always
             // shown.
-            if (feedCount > feedProportions.get(feedIndex)) {
+            if (feedIndex >= feedProportions.size() || feedCount > feedProportions.get(feedIndex)) {
                 feedCount = 1;
                 feedIndex = feedIndex + 1;
                 if (feedIndex >= feedProportions.size()) {
@@ -707,6 +744,7 @@ public class AdDispatcher {
                 AdRouter.getInstance().showFeed(activity, adModel.getPositiontype(), container, width, height,callback);
             }else if(adModel.getAdplatform()==2){
                 AdPositionCodes.secondaryFeedCode=adModel.getPositioncode();
+                callback.onAdLoadFail(1, "服务端广告加载失败");
             }
         }else{
             callback.onAdLoadFail(1, "服务端广告加载失败");

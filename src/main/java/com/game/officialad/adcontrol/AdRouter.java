@@ -74,8 +74,7 @@ public class AdRouter {
   }
 
   /************************************************************************************************             Banner广告             *************************************************************************************************/
-  public void destroyBanner(Activity activity) {
-    // Despite its name this calls ActivityAdLoader.preload and destroys no banner view.
+  public void preloadFullScreenVideo(Activity activity) {
     ActivityAdLoader.getInstance().preload(activity);
   }
 

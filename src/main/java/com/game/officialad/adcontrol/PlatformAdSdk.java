@@ -100,9 +100,10 @@ public class PlatformAdSdk extends ADSDK {
                     // same onAdError and takes the next candidate, until the iterator runs out.
                     AdRouter.getInstance().showSplash(activity, model.getPositiontype(), this);
                   } else if (model.getAdplatform() == 2) {
-                    // For platform 2 only the code is stored and nothing is shown, so no further
-                    // callback follows from this branch.
+                    // Platform 2 has no loader here: the code is stored and the error reaches the
+                    // caller, who would otherwise wait for a callback that never comes.
                     AdPositionCodes.secondarySplashCode = model.getPositioncode();
+                    callback.onAdError(code, msg);
                   }
                 }else {
                   // A candidate whose isload is not 1 ends the chain with onAdLoadFail(1, ...)
@@ -203,6 +204,7 @@ public class PlatformAdSdk extends ADSDK {
                     AdRouter.getInstance().showRewardVideo(activity, this);
                   } else if (model.getAdplatform() == 2) {
                     AdPositionCodes.secondaryRewardVideoCode = model.getPositioncode();
+                    callback.onAdError(code, msg);
                   }
                 }else {
                   callback.onAdLoadFail(1,"服务端广告加载失败");
@@ -307,6 +309,7 @@ public class PlatformAdSdk extends ADSDK {
                     AdRouter.getInstance().showFullScreenVideo(activity, model.getPositiontype(), this);
                   } else if (model.getAdplatform() == 2) {
                     AdPositionCodes.secondaryFullScreenVideoCode = model.getPositioncode();
+                    callback.onAdError(code, msg);
                   }
                 }else {
                   callback.onAdLoadFail(1,"服务端广告加载失败");
@@ -408,6 +411,7 @@ public class PlatformAdSdk extends ADSDK {
                     AdRouter.getInstance().showInterstitial(activity, model.getPositiontype(), this);
                   } else if (model.getAdplatform() == 2) {
                     AdPositionCodes.secondaryInterstitialCode = model.getPositioncode();
+                    callback.onAdError(code, msg);
                   }
                 } else {
                   callback.onAdLoadFail(1, "服务端广告加载失败");
@@ -512,6 +516,7 @@ public class PlatformAdSdk extends ADSDK {
                     AdRouter.getInstance().showBanner(activity, model.getPositiontype(),layout,model.getIsshowclose(), this);
                   } else if (model.getAdplatform() == 2) {
                     AdPositionCodes.secondaryBannerCode = model.getPositioncode();
+                    callback.onAdError(code, msg);
                   }
                 }else {
                   callback.onAdLoadFail(1,"服务端广告加载失败");
@@ -606,6 +611,7 @@ public class PlatformAdSdk extends ADSDK {
                     AdRouter.getInstance().showFeed(activity, model.getPositiontype(), container,width,height, this);
                   } else if (model.getAdplatform() == 2) {
                     AdPositionCodes.secondaryFeedCode = model.getPositioncode();
+                    callback.onAdError(code, msg);
                   }
                 }else {
                   callback.onAdLoadFail(1,"服务端广告加载失败");

@@ -124,11 +124,11 @@ public class AdConfig {
     }
 
     public String getChannelId() {
-        return gameId;
+        return channelId;
     }
 
     public String getGameId() {
-        return channelId;
+        return gameId;
     }
 
     public String getSdkVersion() {
