@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
 import com.lanrodex.xcxxl.vivo.R;
 import com.lanrodex.xcxxl.vivo.XcXxlActivity;
+import com.squareup.picasso.Picasso;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
@@ -196,7 +196,7 @@ public class NativeAds {
             tvTitle.setText(resp.getTitle());
             tvDesc.setText(resp.getDesc());
             if (!TextUtils.isEmpty(resp.getIconUrl())) {
-                t.a(activity).a(resp.getIconUrl()).a(ivIcon);
+                Picasso.with(activity).load(resp.getIconUrl()).into(ivIcon);
             }
 
             applyAdMark(resp, (View)container2);
@@ -221,7 +221,7 @@ public class NativeAds {
             TextView tvTitle = (TextView) container2.findViewById(R.id.tv_title);
             if(resp.getImgUrl() != null && resp.getImgUrl().size() > 0){
                 if(resp.getImgUrl().get(0) != null){
-                    t.a(activity).a(resp.getImgUrl().get(0)).a(iv_Image);
+                    Picasso.with(activity).load(resp.getImgUrl().get(0)).into(iv_Image);
                 }
             }
             tvTitle.setText(resp.getTitle());
@@ -332,13 +332,13 @@ public class NativeAds {
                     iv_Image.setLayoutParams(rlParams);
 
                     if (!resp.getImgUrl().isEmpty()) {
-                        t.a(activity).a(resp.getImgUrl().get(0)).b().a(iv_Image);
+                        Picasso.with(activity).load(resp.getImgUrl().get(0)).fit().into(iv_Image);
                     }
                 }
             });
 
             if (!TextUtils.isEmpty(resp.getIconUrl())) {
-                t.a(activity).a(resp.getIconUrl()).a(ivIcon);
+                Picasso.with(activity).load(resp.getIconUrl()).into(ivIcon);
             }
 
             // Ad type 1 shows only the plain title, type 8 hides the action button, and every
@@ -411,15 +411,15 @@ public class NativeAds {
                     iv_Image2.setLayoutParams(linearParams);
                     // An ad may bring fewer than three image URLs; the missing ones are skipped.
                     if (resp.getImgUrl().size() > 0 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(0))) {
-                        t.a(activity).a((String)resp.getImgUrl().get(0)).b().a(iv_Image);
+                        Picasso.with(activity).load((String)resp.getImgUrl().get(0)).fit().into(iv_Image);
                     }
 
                     if (resp.getImgUrl().size() > 1 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(1))) {
-                        t.a(activity).a((String)resp.getImgUrl().get(1)).b().a(iv_Image1);
+                        Picasso.with(activity).load((String)resp.getImgUrl().get(1)).fit().into(iv_Image1);
                     }
 
                     if (resp.getImgUrl().size() > 2 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(2))) {
-                        t.a(activity).a((String)resp.getImgUrl().get(2)).b().a(iv_Image2);
+                        Picasso.with(activity).load((String)resp.getImgUrl().get(2)).fit().into(iv_Image2);
                     }
 
                 }
@@ -481,7 +481,7 @@ public class NativeAds {
         } else if (!TextUtils.isEmpty(resp.getAdMarkUrl())) {
             ivMarkLogo.setVisibility(View.VISIBLE);
             tvMarkText.setVisibility(View.GONE);
-            t.a(activity).a(resp.getAdMarkUrl()).a(ivMarkLogo);
+            Picasso.with(activity).load(resp.getAdMarkUrl()).into(ivMarkLogo);
         } else {
             String adMarkText = "广告";
             if (!TextUtils.isEmpty(resp.getAdMarkText())) {
