@@ -32,7 +32,7 @@ public abstract class ADSDK {
     public abstract void showRewardVideoAd(Activity activity,String adCode,ADCallback callback);
 
     public abstract void showFeedAd(Activity context, String adCode, ViewGroup parent, int width, int height, ADCallback feedADCallback);
-    public abstract void showBannerAd(Activity activity,String adCde, ViewGroup parent,ADCallback feedADCallback);
+    public abstract void showBannerAd(Activity activity,String adCode, ViewGroup parent,ADCallback feedADCallback);
     public abstract void preLoad(Activity activity,String type);
     public abstract void preLoadFullScreenVideoAd(Activity activity, String platformAdId);
 }

@@ -37,7 +37,7 @@ public class ActivityAdLoader {
 
     private boolean adReady = false;
 
-    public void loadAndShow(final Activity activity, int align, final ADCallback callback) {
+    public void loadAndShow(final Activity activity, int positionType, final ADCallback callback) {
 
         this.callback = callback;
 

@@ -35,7 +35,7 @@ public class DefaultBannerLoader {
         return instance;
     }
 
-    public void loadBanner(final Activity activity, int align, final ViewGroup container, final ADCallback callback) {
+    public void loadBanner(final Activity activity, int positionType, final ViewGroup container, final ADCallback callback) {
         // Each call builds its own view, so the banner loads the code just picked into this call's
         // container and reports to this call's callback; its listener adds this view, not a later one.
         final UnifiedBannerView[] view = new UnifiedBannerView[1];
@@ -96,9 +96,9 @@ public class DefaultBannerLoader {
     //隐藏软键盘
     public void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View f = activity.getCurrentFocus();
-        if (null != f) {
-            imm.hideSoftInputFromWindow(f.getWindowToken(), 0);
+        View focused = activity.getCurrentFocus();
+        if (null != focused) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 }

@@ -237,8 +237,8 @@ public class GDTSplashActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The ad is loaded whatever the user answered. Neither the grant results nor the request
         // code are checked.
         loadAd(this, container, AdPositionCodes.gdtSplashCode, 0);
@@ -247,9 +247,9 @@ public class GDTSplashActivity extends Activity {
     /**
      * @return true 表示所有权限都已授予. false 表示有某个权限没有申请到
      */
-    private boolean allGranted(int[] paramArrayOfInt) {
+    private boolean allGranted(int[] grantResults) {
         boolean flag = true;
-        for (int result : paramArrayOfInt) {
+        for (int result : grantResults) {
             if (result == -1)
                 flag = false;
         }

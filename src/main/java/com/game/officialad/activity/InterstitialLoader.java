@@ -27,7 +27,7 @@ public class InterstitialLoader {
         return instance;
     }
 
-    public void loadAndShow(final Activity activity, int align, final ADCallback callback) {
+    public void loadAndShow(final Activity activity, int positionType, final ADCallback callback) {
 
         if (interstitialAD != null) {
             interstitialAD.close();

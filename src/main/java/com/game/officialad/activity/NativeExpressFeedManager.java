@@ -99,8 +99,8 @@ public class NativeExpressFeedManager {
      * Requests one full-width, auto-height express ad. Video options come from the activity's
      * intent and are skipped when buildVideoOption returns null.
      */
-    public void loadAd(final Activity ac, final ViewGroup container, ADCallback callback1) {
-        callback = callback1;
+    public void loadAd(final Activity ac, final ViewGroup container, ADCallback adCallback) {
+        callback = adCallback;
         activity = ac;
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         expressAd = new NativeExpressAD(ac, adSize, AdPositionCodes.gdtFeedCode, new NativeExpressAD.NativeExpressADListener() {
@@ -110,14 +110,14 @@ public class NativeExpressFeedManager {
             }
 
             @Override
-            public void onRenderFail(NativeExpressADView arg0) {
+            public void onRenderFail(NativeExpressADView adView) {
                 // Render failures are reported with a fixed code of 2 and a "render failed"
                 // message, not an SDK error code.
                 callback.onAdError(2, "渲染失败");
             }
 
             @Override
-            public void onRenderSuccess(NativeExpressADView arg0) {
+            public void onRenderSuccess(NativeExpressADView adView) {
                 // onAdShown here means the render succeeded. The exposure callback is left empty.
                 callback.onAdShown();
             }
@@ -151,17 +151,17 @@ public class NativeExpressFeedManager {
             }
 
             @Override
-            public void onADExposure(NativeExpressADView arg0) {
+            public void onADExposure(NativeExpressADView adView) {
 
             }
 
             @Override
-            public void onADClicked(NativeExpressADView arg0) {
+            public void onADClicked(NativeExpressADView adView) {
                 callback.onAdClicked();
             }
 
             @Override
-            public void onADClosed(NativeExpressADView arg0) {
+            public void onADClosed(NativeExpressADView adView) {
                 Log.i(logTag, "onADClosed");
                 // The container is hidden only if it still held the ad, but onAdCompleted is
                 // reported on every close.
@@ -173,17 +173,17 @@ public class NativeExpressFeedManager {
             }
 
             @Override
-            public void onADLeftApplication(NativeExpressADView arg0) {
+            public void onADLeftApplication(NativeExpressADView adView) {
 
             }
 
             @Override
-            public void onADOpenOverlay(NativeExpressADView arg0) {
+            public void onADOpenOverlay(NativeExpressADView adView) {
 
             }
 
             @Override
-            public void onADCloseOverlay(NativeExpressADView arg0) {
+            public void onADCloseOverlay(NativeExpressADView adView) {
 
             }
         });

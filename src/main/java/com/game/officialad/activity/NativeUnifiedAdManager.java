@@ -77,8 +77,8 @@ public class NativeUnifiedAdManager {
      * container only once an ad arrives, so an empty result leaves the container visible but
      * empty.
      */
-    public void loadAd(Activity activity, ViewGroup container, int showCloseButton, ADCallback callback1) {
-        callback = callback1;
+    public void loadAd(Activity activity, ViewGroup container, int showCloseButton, ADCallback adCallback) {
+        callback = adCallback;
         this.activity = activity;
         parentContainer = container;
         parentContainer.removeAllViews();

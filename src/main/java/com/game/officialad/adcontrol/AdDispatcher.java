@@ -132,13 +132,13 @@ public class AdDispatcher {
                                                             while (iterator.hasNext()){
                                                                 String key = iterator.next();
                                                                 List<ADModel> adModels = new ArrayList<>();
-                                                                JSONArray GroupIndexArray = adJson.getJSONObject("Data").getJSONArray(key);
-                                                                for(int j =0;j<GroupIndexArray.length();j++){
+                                                                JSONArray groupIndexArray = adJson.getJSONObject("Data").getJSONArray(key);
+                                                                for(int j =0;j<groupIndexArray.length();j++){
                                                                     // The whole model JSON is lowercased, keys and
                                                                     // string values alike. That is why ADModel field
                                                                     // names are all lowercase, and position codes reach
                                                                     // the ad SDKs in lowercase.
-                                                                    String adModelString = GroupIndexArray.getJSONObject(j).toString().toLowerCase();
+                                                                    String adModelString = groupIndexArray.getJSONObject(j).toString().toLowerCase();
                                                                     ADModel adModel = JsonUtils.fromJson(adModelString,ADModel.class);
                                                                     adModels.add(adModel);
                                                                 }

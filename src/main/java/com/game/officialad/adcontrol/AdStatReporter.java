@@ -25,7 +25,7 @@ public class AdStatReporter {
      * Posts only when the server-side IsTotal flag is exactly 1. Platform, position type and
      * position code are read from AdConfig, so callers must set them before calling.
      */
-    public void reportTotal(int TotalType, String data) {
+    public void reportTotal(int totalType, String data) {
         if(AdConfig.getInstance().getIsTotal() != 1) {
             return;
         }
@@ -34,7 +34,7 @@ public class AdStatReporter {
             jsonObject.put("MediumCode", AdConfig.getInstance().getMediumCode());
             jsonObject.put("PackageName", GCUtils.getContext().getPackageName());
             jsonObject.put("Serial_no", DeviceIdSource.getSerialNo());
-            jsonObject.put("TotalType", TotalType);
+            jsonObject.put("TotalType", totalType);
             jsonObject.put("AdPlatform", AdConfig.getInstance().getAdPlatform());
             jsonObject.put("PositionType", AdConfig.getInstance().getPositionType());
             jsonObject.put("PositionCode", AdConfig.getInstance().getPositionCode());

@@ -137,8 +137,8 @@ public class PlatformAdSdk extends ADSDK {
           }
 
           @Override
-          public void onAdLoadFail(int i, String s) {
-            callback.onAdLoadFail( i,  s);
+          public void onAdLoadFail(int code, String msg) {
+            callback.onAdLoadFail(code, msg);
           }
 
           @Override
@@ -229,8 +229,8 @@ public class PlatformAdSdk extends ADSDK {
           }
 
           @Override
-          public void onAdLoadFail(int i, String s) {
-            callback.onAdLoadFail( i,  s);
+          public void onAdLoadFail(int code, String msg) {
+            callback.onAdLoadFail(code, msg);
           }
 
           @Override
@@ -334,8 +334,8 @@ public class PlatformAdSdk extends ADSDK {
           }
 
           @Override
-          public void onAdLoadFail(int i, String s) {
-            callback.onAdLoadFail( i,  s);
+          public void onAdLoadFail(int code, String msg) {
+            callback.onAdLoadFail(code, msg);
           }
 
           @Override
@@ -437,8 +437,8 @@ public class PlatformAdSdk extends ADSDK {
           }
 
           @Override
-          public void onAdLoadFail(int i, String s) {
-            callback.onAdLoadFail( i,  s);
+          public void onAdLoadFail(int code, String msg) {
+            callback.onAdLoadFail(code, msg);
           }
 
           @Override
@@ -542,9 +542,9 @@ public class PlatformAdSdk extends ADSDK {
           }
 
           @Override
-          public void onAdLoadFail(int i, String s) {
+          public void onAdLoadFail(int code, String msg) {
 
-            callback.onAdLoadFail( i,  s);
+            callback.onAdLoadFail(code, msg);
           }
 
           @Override
@@ -637,8 +637,8 @@ public class PlatformAdSdk extends ADSDK {
           }
 
           @Override
-          public void onAdLoadFail(int i, String s) {
-            callback.onAdLoadFail( i,  s);
+          public void onAdLoadFail(int code, String msg) {
+            callback.onAdLoadFail(code, msg);
           }
 
           @Override

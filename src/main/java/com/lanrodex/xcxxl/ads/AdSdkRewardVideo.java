@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * counters with the vivo path.
  */
 public class AdSdkRewardVideo {
-	private static final String logTag = "j";
+	private static final String logTag = "AdSdkRewardVideo";
 	private static XcXxlActivity activity;
 	private static boolean adStarted;
 	private static boolean rewarded;
@@ -42,8 +42,8 @@ public class AdSdkRewardVideo {
 				try {
 					ADSDK.getInstance().initAd(activity, "YOUR_AD_APP_ID", new ADInitCallback() {
 							@Override
-							public void onAdError(String s) {
-								Log.d("cocos2d-x debug info", "adDebug--VideoAd--jfad---ADSDK-init--onAdError-s: " + s);
+							public void onAdError(String msg) {
+								Log.d("cocos2d-x debug info", "adDebug--VideoAd--jfad---ADSDK-init--onAdError-msg: " + msg);
 							}
 
 							@Override
@@ -101,13 +101,13 @@ public class AdSdkRewardVideo {
 					}
 
 					@Override
-					public void onAdError(int i,String s) {
-						Log.d(logTag, "adDebug--VideoAd--jfad---onAdError---i,s: " + i + " " + s);
+					public void onAdError(int code, String msg) {
+						Log.d(logTag, "adDebug--VideoAd--jfad---onAdError---code,msg: " + code + " " + msg);
 						// 按用户来源区分上报
 						if (XcXxlActivity.userSourceId.length() >= 32) {
-							XcXxlActivity.reportEvent("videoerror", "买量用户-自由广告视频onError: " + s.toString());
+							XcXxlActivity.reportEvent("videoerror", "买量用户-自由广告视频onError: " + msg);
 						} else {
-							XcXxlActivity.reportEvent("videoerror", "渠道商店用户-自由广告视频onError: " +  s.toString());
+							XcXxlActivity.reportEvent("videoerror", "渠道商店用户-自由广告视频onError: " +  msg);
 						}
 						
 						Log.d(logTag, "adDebug--VideoAd--jfad---adError---11111");
@@ -130,13 +130,13 @@ public class AdSdkRewardVideo {
 					}
 
 					@Override
-					public void onAdLoadFail(int i,String s) {
-						Log.d(logTag, "adDebug--VideoAd--jfad---onAdLoadFail---i,s: " + i + " " + s);
+					public void onAdLoadFail(int code, String msg) {
+						Log.d(logTag, "adDebug--VideoAd--jfad---onAdLoadFail---code,msg: " + code + " " + msg);
 						if (XcXxlActivity.userSourceId.length() >= 32) {
-							XcXxlActivity.reportEvent("videoerror", "买量用户-i,s: " + i + " " + s);
+							XcXxlActivity.reportEvent("videoerror", "买量用户-i,s: " + code + " " + msg);
 
 						} else {
-							XcXxlActivity.reportEvent("videoerror", "渠道商店用户-自由广告视频onError: " + i + " " + s);
+							XcXxlActivity.reportEvent("videoerror", "渠道商店用户-自由广告视频onError: " + code + " " + msg);
 						}
 						
 						Log.d(logTag, "adDebug--VideoAd--jfad---onAdLoadFail---11111");

@@ -16,7 +16,7 @@ import com.lanrodex.xcxxl.vivo.XcXxlActivity;
  * Static wrapper for the SDK's feed ad, shown in the container given to init.
  */
 public class FeedAds {
-    private static final String TAG = "h";
+    private static final String TAG = "FeedAds";
     private static XcXxlActivity activity;
     private static ViewGroup container;
     private static boolean ready;
@@ -79,16 +79,16 @@ public class FeedAds {
                         Log.d(TAG, "Addebug---Native---onAdVideoNoCompleteClosed---");
                     }
                     @Override
-                    public void onAdError(int i, String s) {
-                        Log.d(TAG, "Addebug---Native---onAdError---i,s: " + i + " " + s);
+                    public void onAdError(int code, String msg) {
+                        Log.d(TAG, "Addebug---Native---onAdError---code,msg: " + code + " " + msg);
                     }
                     @Override
                     public void onAdLoadSuccess() {
                         Log.d(TAG, "Addebug---Native---onAdLoadSuccess---");
                     }
                     @Override
-                    public void onAdLoadFail(int i, String s) {
-                        Log.d(TAG, "Addebug---Native---onAdLoadFail---i,s: " + i + " " + s);
+                    public void onAdLoadFail(int code, String msg) {
+                        Log.d(TAG, "Addebug---Native---onAdLoadFail---code,msg: " + code + " " + msg);
                     }
                     @Override
                     public void onAdClose() {
@@ -100,8 +100,8 @@ public class FeedAds {
                 try {
                     ADSDK.getInstance().initAd(activity, "YOUR_AD_APP_ID", new ADInitCallback() {
                         @Override
-                        public void onAdError(String s) {
-                            Log.d("cocos2d-x debug info", "Addebug---Native--ADSDK-init--onAdError-s: " + s);
+                        public void onAdError(String msg) {
+                            Log.d("cocos2d-x debug info", "Addebug---Native--ADSDK-init--onAdError-msg: " + msg);
                         }
                         @Override
                         public void onAdSuccess() {

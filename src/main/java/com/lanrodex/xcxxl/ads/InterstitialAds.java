@@ -83,8 +83,8 @@ public class InterstitialAds {
                         Log.d("cocos2d-x debug info", "Addebug---Interstitial---onAdVideoNoCompleteClosed---");
                     }
                     @Override
-                    public void onAdError(int i, String s) {
-                        Log.d("cocos2d-x debug info", "Addebug---Interstitial---onAdError---i,s: " + i + " " + s);
+                    public void onAdError(int code, String msg) {
+                        Log.d("cocos2d-x debug info", "Addebug---Interstitial---onAdError---code,msg: " + code + " " + msg);
 
                         // Errors re-allow interstitials so that a failed show does not block later
                         // ones.
@@ -95,8 +95,8 @@ public class InterstitialAds {
                         Log.d("cocos2d-x debug info", "Addebug---Interstitial---onAdLoadSuccess---");
                     }
                     @Override
-                    public void onAdLoadFail(int i, String s) {
-                        Log.d("cocos2d-x debug info", "Addebug---Interstitial---onAdLoadFail---i,s: " + i + " " + s);
+                    public void onAdLoadFail(int code, String msg) {
+                        Log.d("cocos2d-x debug info", "Addebug---Interstitial---onAdLoadFail---code,msg: " + code + " " + msg);
 
                         activity.setInterstitialAllowed(true);
                     }
@@ -111,8 +111,8 @@ public class InterstitialAds {
                 try {
                     ADSDK.getInstance().initAd(activity, "YOUR_AD_APP_ID", new ADInitCallback() {
                         @Override
-                        public void onAdError(String s) {
-                            Log.d("cocos2d-x debug info", "Addebug---Interstitial--ADSDK-init--onAdError-s: " + s);
+                        public void onAdError(String msg) {
+                            Log.d("cocos2d-x debug info", "Addebug---Interstitial--ADSDK-init--onAdError-msg: " + msg);
                         }
                         @Override
                         public void onAdSuccess() {

@@ -36,7 +36,7 @@ import java.util.List;
  * material mode into the shared container.
  */
 public class NativeAds {
-    private static final String TAG = "g";
+    private static final String TAG = "NativeAds";
     private static XcXxlActivity activity;
     private static VivoNativeAd nativeAd;
     private static LinearLayout container;

@@ -21,7 +21,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  */
 public class VivoRewardAd {
 
-	private static final String logTag = "i";
+	private static final String logTag = "VivoRewardAd";
 
 	
 	private static XcXxlActivity hostActivity;
@@ -53,16 +53,16 @@ public class VivoRewardAd {
 			isAdReady = false;
 			rewardVideoAd = new UnifiedVivoRewardVideoAd(activity, builder.build(), new UnifiedVivoRewardVideoAdListener() {
 				@Override
-				public void onAdFailed(VivoAdError arg0) {
+				public void onAdFailed(VivoAdError vivoAdError) {
 					XcXxlActivity.videoAdActive = false;
 					isAdReady = false;
 					rewardVideoAd = null;
-					Log.v(logTag, "adDebug--VideoAd--vivoAd--showVideoAd---VideoAd--loadVideo---onAdFailed--vivoAdError: " + arg0.toString());
+					Log.v(logTag, "adDebug--VideoAd--vivoAd--showVideoAd---VideoAd--loadVideo---onAdFailed--vivoAdError: " + vivoAdError.toString());
 					// 按用户来源区分上报
 					if (XcXxlActivity.userSourceId.length() >= 32) {
-						XcXxlActivity.reportEvent("videoerror", "买量用户-vivo广告视频onAdFailed: " + arg0.toString());
+						XcXxlActivity.reportEvent("videoerror", "买量用户-vivo广告视频onAdFailed: " + vivoAdError.toString());
 					} else {
-						XcXxlActivity.reportEvent("videoerror", "渠道商店用户-vivo广告视频onAdFailed: " +  arg0.toString());
+						XcXxlActivity.reportEvent("videoerror", "渠道商店用户-vivo广告视频onAdFailed: " +  vivoAdError.toString());
 					}
 					// A show that waits for this load hears of its failure.
 					if (VivoRewardAd.this.showWhenReady) {
@@ -160,8 +160,8 @@ public class VivoRewardAd {
 				}
 
 				@Override
-				public void onVideoError(VivoAdError arg0) {
-					Log.v(logTag, "adDebug--VideoAd--vivoAd--showVideoAd---VideoAd--loadVideo---onVideoError---vivoAdError: " + arg0);
+				public void onVideoError(VivoAdError vivoAdError) {
+					Log.v(logTag, "adDebug--VideoAd--vivoAd--showVideoAd---VideoAd--loadVideo---onVideoError---vivoAdError: " + vivoAdError);
 					
 					XcXxlActivity.videoAdActive = false;
 					isAdReady = false;
@@ -170,9 +170,9 @@ public class VivoRewardAd {
 					// game only gets a failure.
 					if (!videoErrorSuppressed) {
 						if (XcXxlActivity.userSourceId.length() >= 32) {
-							XcXxlActivity.reportEvent("videoerror", "买量用户-vivo广告视频onVideoError: " + arg0.toString());
+							XcXxlActivity.reportEvent("videoerror", "买量用户-vivo广告视频onVideoError: " + vivoAdError.toString());
 						} else {
-							XcXxlActivity.reportEvent("videoerror", "渠道商店用户-vivo广告视频onVideoError: " +  arg0.toString());
+							XcXxlActivity.reportEvent("videoerror", "渠道商店用户-vivo广告视频onVideoError: " +  vivoAdError.toString());
 						}
 
 						Log.d(logTag, "adDebug--VideoAd--vivoAd--showVideoAd---VideoAd--loadVideo--====onVideoError---0000");

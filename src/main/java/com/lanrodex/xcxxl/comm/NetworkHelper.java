@@ -28,8 +28,8 @@ public class NetworkHelper {
         DataInputStream is = null;
         String result = "";
         try {
-            URL URLobj = new URL(url);
-            conn = (HttpURLConnection) URLobj.openConnection();
+            URL urlObj = new URL(url);
+            conn = (HttpURLConnection) urlObj.openConnection();
             conn.setConnectTimeout(50000);
             conn.setReadTimeout(50000);
             conn.setDoOutput(true);
@@ -131,18 +131,18 @@ public class NetworkHelper {
 
     public static int getOperatorType() {
         String operator = "";
-        String ISMINumber = "";
+        String imsiNumber = "";
         String ccidNum = "";
         int operatorNum = 1;
         try {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             operator = tm.getSimOperator();//获取运营商编号
-            ISMINumber = tm.getSubscriberId();//获取IMSI
+            imsiNumber = tm.getSubscriberId();//获取IMSI
             ccidNum = tm.getSimSerialNumber();//获取ICCID
         } catch (Exception e) {
         }
         // 无IMSI时依次用运营商编号、ICCID判断
-        if (ISMINumber == null || ISMINumber.isEmpty()) {
+        if (imsiNumber == null || imsiNumber.isEmpty()) {
             Log.d("cocos2d-x debug info", "operator222");
             if(operator == null || operator.isEmpty()) {
                 Log.d("cocos2d-x debug info", "ccidNum  = " + "");
@@ -174,17 +174,17 @@ public class NetworkHelper {
                 }
             }
         }else{
-            Log.d("cocos2d-x debug info", "IMSI  = " + ISMINumber);
-            if (ISMINumber.startsWith("46000") || ISMINumber.startsWith("46002") ||
-                    ISMINumber.startsWith("46007") || ISMINumber.startsWith("46020")) {
+            Log.d("cocos2d-x debug info", "IMSI  = " + imsiNumber);
+            if (imsiNumber.startsWith("46000") || imsiNumber.startsWith("46002") ||
+                    imsiNumber.startsWith("46007") || imsiNumber.startsWith("46020")) {
                 //中国移动
                 operatorNum = 1;
-            } else if (ISMINumber.startsWith("46001") || ISMINumber.startsWith("46006") ||
-                    ISMINumber.startsWith("46009")) {
+            } else if (imsiNumber.startsWith("46001") || imsiNumber.startsWith("46006") ||
+                    imsiNumber.startsWith("46009")) {
                 //中国联通
                 operatorNum = 2;
-            } else if (ISMINumber.startsWith("46003") || ISMINumber.startsWith("46005") ||
-                    ISMINumber.startsWith("46011")) {
+            } else if (imsiNumber.startsWith("46003") || imsiNumber.startsWith("46005") ||
+                    imsiNumber.startsWith("46011")) {
                 //中国电信
                 operatorNum = 3;
             }

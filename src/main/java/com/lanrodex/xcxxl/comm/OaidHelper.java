@@ -85,12 +85,12 @@ public class OaidHelper {
     private static int callMdidInit(Context context) {
         return MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+            public void OnSupport(boolean isSupport, IdSupplier supplier) {
 
-                if (_supplier == null) {
+                if (supplier == null) {
                     return;
                 }
-                oaid = _supplier.getOAID();
+                oaid = supplier.getOAID();
             }
         });
     }
