@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.game.officialad.R;
 import com.game.officialad.callback.ADCallback;
+import com.game.officialad.config.AdConstants;
+import com.game.officialad.config.AdPositionCodes;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -89,12 +91,12 @@ public class GDTNativeSplashActivity extends Activity {
         // Resources are looked up by name at runtime. A missing layout or id gives 0 here, and the
         // later view accesses would then fail.
         setContentView(getResources().getIdentifier("gdtad_activity_native_unified_ad_full_screen", "layout", getPackageName()));
-        downloadButton = (Button) findViewById(getResources().getIdentifier("btn_download", "id", getPackageName()));
+        downloadButton = findViewById(getResources().getIdentifier("btn_download", "id", getPackageName()));
         poster = findViewById(getResources().getIdentifier("img_poster", "id", getPackageName()));
         adContainer = findViewById(getResources().getIdentifier("native_ad_container", "id", getPackageName()));
         adInfoContainer = findViewById(getResources().getIdentifier("ad_info_container", "id", getPackageName()));
         mediaView = findViewById(getResources().getIdentifier("gdt_media_view", "id", getPackageName()));
-        timeText = (TextView) findViewById(getResources().getIdentifier("time_text", "id", getPackageName()));
+        timeText = findViewById(getResources().getIdentifier("time_text", "id", getPackageName()));
         query = new AQuery(findViewById(getResources().getIdentifier("native_ad_container", "id", getPackageName())));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPhonePermissions();
@@ -104,7 +106,7 @@ public class GDTNativeSplashActivity extends Activity {
     }
 
     private void loadAd(Activity activity) {
-        unifiedAD = new NativeUnifiedAD(activity, com.game.officialad.config.AdPositionCodes.gdtSplashCode, new NativeADUnifiedListener() {
+        unifiedAD = new NativeUnifiedAD(activity, AdPositionCodes.gdtSplashCode, new NativeADUnifiedListener() {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
@@ -276,9 +278,9 @@ public class GDTNativeSplashActivity extends Activity {
             countdownHandler.post(countdownRunnable);
         } else if (adData.getAdPatternType() == 3) {
             clickableViews.add(findViewById(getResources().getIdentifier("native_3img_ad_container", "id", getPackageName())));
-            imageViews.add((ImageView) findViewById(getResources().getIdentifier("img_1", "id", getPackageName())));
-            imageViews.add((ImageView) findViewById(getResources().getIdentifier("img_2", "id", getPackageName())));
-            imageViews.add((ImageView) findViewById(getResources().getIdentifier("img_3", "id", getPackageName())));
+            imageViews.add(findViewById(getResources().getIdentifier("img_1", "id", getPackageName())));
+            imageViews.add(findViewById(getResources().getIdentifier("img_2", "id", getPackageName())));
+            imageViews.add(findViewById(getResources().getIdentifier("img_3", "id", getPackageName())));
             // 设置倒计时开始
             timeText.setVisibility(View.VISIBLE);
             timeText.setText("倒计时： 5s");
@@ -295,7 +297,7 @@ public class GDTNativeSplashActivity extends Activity {
             @Override
             public void onADClicked() {
                 callback.onAdClicked();
-                Log.d(TAG, "onADClicked: " + " clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
+                Log.d(TAG, "onADClicked: " + " clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
             }
 
             @Override
@@ -457,15 +459,15 @@ public class GDTNativeSplashActivity extends Activity {
             return null;
         }
         VideoOption option = null;
-        if (!intent.getBooleanExtra("none_option", false)) {
+        if (!intent.getBooleanExtra(AdConstants.noneOptionKey, false)) {
             VideoOption.Builder builder = new VideoOption.Builder();
-            builder.setAutoPlayPolicy(intent.getIntExtra("network", 1));
-            builder.setAutoPlayMuted(intent.getBooleanExtra("mute", true));
-            builder.setDetailPageMuted(intent.getBooleanExtra("detail_page_muted", false));
-            builder.setNeedCoverImage(intent.getBooleanExtra("need_cover", true));
-            builder.setNeedProgressBar(intent.getBooleanExtra("need_progress", true));
-            builder.setEnableDetailPage(intent.getBooleanExtra("enable_detail_page", true));
-            builder.setEnableUserControl(intent.getBooleanExtra("enable_user_control", false));
+            builder.setAutoPlayPolicy(intent.getIntExtra(AdConstants.networkKey, 1));
+            builder.setAutoPlayMuted(intent.getBooleanExtra(AdConstants.muteKey, true));
+            builder.setDetailPageMuted(intent.getBooleanExtra(AdConstants.detailPageMutedKey, false));
+            builder.setNeedCoverImage(intent.getBooleanExtra(AdConstants.needCoverKey, true));
+            builder.setNeedProgressBar(intent.getBooleanExtra(AdConstants.needProgressKey, true));
+            builder.setEnableDetailPage(intent.getBooleanExtra(AdConstants.enableDetailPageKey, true));
+            builder.setEnableUserControl(intent.getBooleanExtra(AdConstants.enableUserControlKey, false));
             option = builder.build();
         }
         return option;

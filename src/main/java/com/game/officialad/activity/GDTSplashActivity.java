@@ -68,7 +68,7 @@ public class GDTSplashActivity extends Activity {
         // The layout and view are looked up by name in the host package, so gdtad_splash and
         // splash_container must exist there.
         setContentView(getResources().getIdentifier("gdtad_splash", "layout", getPackageName()));
-        container = this.findViewById(getResources().getIdentifier("splash_container", "id", getPackageName()));
+        container = findViewById(getResources().getIdentifier("splash_container", "id", getPackageName()));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android 6.0 及以上先检查并申请权限，再拉取广告
@@ -250,7 +250,7 @@ public class GDTSplashActivity extends Activity {
     private boolean allGranted(int[] grantResults) {
         boolean flag = true;
         for (int result : grantResults) {
-            if (result == -1)
+            if (result == PackageManager.PERMISSION_DENIED)
                 flag = false;
         }
         return flag;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.game.officialad.R;
+import com.game.officialad.config.AdConstants;
 import com.game.officialad.config.AdPositionCodes;
 import com.game.officialad.callback.ADCallback;
 import com.qq.e.ads.cfg.VideoOption;
@@ -103,7 +104,7 @@ public class GdtNativeFeedAd {
             }
 
             @Override
-            public void onNoAD(com.qq.e.comm.util.AdError adError) {
+            public void onNoAD(AdError adError) {
                 // The SDK's own error code and message are passed through unchanged. Only empty
                 // lists use NO_AD_ERROR_CODE.
                 callback.onAdError(adError.getErrorCode(), adError.getErrorMsg());
@@ -175,9 +176,9 @@ public class GdtNativeFeedAd {
             // 三图广告
             holder.threeImgContainer.setVisibility(View.VISIBLE);
             clickableViews.add(holder.threeImgContainer);
-            imageViews.add((ImageView) holder.threeImgContainer.findViewById(R.id.img_1));
-            imageViews.add((ImageView) holder.threeImgContainer.findViewById(R.id.img_2));
-            imageViews.add((ImageView) holder.threeImgContainer.findViewById(R.id.img_3));
+            imageViews.add(holder.threeImgContainer.findViewById(R.id.img_1));
+            imageViews.add(holder.threeImgContainer.findViewById(R.id.img_2));
+            imageViews.add(holder.threeImgContainer.findViewById(R.id.img_3));
         }
         // 将视图绑定到NativeUnifiedADData实例上，从而完成曝光，点击流程
 
@@ -358,16 +359,16 @@ public class GdtNativeFeedAd {
             return null;
         }
         VideoOption option = null;
-        boolean noneOption = intent.getBooleanExtra("none_option", false);
+        boolean noneOption = intent.getBooleanExtra(AdConstants.noneOptionKey, false);
         if (!noneOption) {
             VideoOption.Builder builder = new VideoOption.Builder();
-            builder.setAutoPlayPolicy(intent.getIntExtra("network", 1))
-                    .setAutoPlayMuted(intent.getBooleanExtra("mute", true))
-                    .setDetailPageMuted(intent.getBooleanExtra("detail_page_muted", false))
-                    .setNeedCoverImage(intent.getBooleanExtra("need_cover", true))
-                    .setNeedProgressBar(intent.getBooleanExtra("need_progress", true))
-                    .setEnableDetailPage(intent.getBooleanExtra("enable_detail_page", true))
-                    .setEnableUserControl(intent.getBooleanExtra("enable_user_control", false));
+            builder.setAutoPlayPolicy(intent.getIntExtra(AdConstants.networkKey, 1))
+                    .setAutoPlayMuted(intent.getBooleanExtra(AdConstants.muteKey, true))
+                    .setDetailPageMuted(intent.getBooleanExtra(AdConstants.detailPageMutedKey, false))
+                    .setNeedCoverImage(intent.getBooleanExtra(AdConstants.needCoverKey, true))
+                    .setNeedProgressBar(intent.getBooleanExtra(AdConstants.needProgressKey, true))
+                    .setEnableDetailPage(intent.getBooleanExtra(AdConstants.enableDetailPageKey, true))
+                    .setEnableUserControl(intent.getBooleanExtra(AdConstants.enableUserControlKey, false));
 
             option = builder.build();
 

@@ -128,7 +128,7 @@ public class GdtRewardVideoAd {
                         }
 
                         @Override
-                        public void onError(com.qq.e.comm.util.AdError adError) {
+                        public void onError(AdError adError) {
                             adCallback.onAdError(adError.getErrorCode(), adError.getErrorMsg());
                             Log.i(LOG_TAG, "onError, adError=" + String.format(Locale.getDefault(),
                                     "onError, error code: %d, error msg: %s",
@@ -196,7 +196,7 @@ public class GdtRewardVideoAd {
                     }
 
                     @Override
-                    public void onError(com.qq.e.comm.util.AdError adError) {
+                    public void onError(AdError adError) {
                         adCallback.onAdError(adError.getErrorCode(), adError.getErrorMsg());
                         Log.i(LOG_TAG, "onError, adError=" + String.format(Locale.getDefault(),
                                 "onError, error code: %d, error msg: %s",
@@ -269,7 +269,7 @@ public class GdtRewardVideoAd {
             }
 
             @Override
-            public void onError(com.qq.e.comm.util.AdError adError) {
+            public void onError(AdError adError) {
                 adCallback.onAdError(adError.getErrorCode(), adError.getErrorMsg());
                 Log.i(LOG_TAG, "onError, adError=" + String.format(Locale.getDefault(),
                         "onError, error code: %d, error msg: %s",
@@ -364,7 +364,7 @@ public class GdtRewardVideoAd {
             }
 
             @Override
-            public void onError(com.qq.e.comm.util.AdError adError) {
+            public void onError(AdError adError) {
                 // Load errors are stored instead of reported, because no callback exists at
                 // preload time. pendingShow stays false, so the next showAD loads a new ad.
                 errorCode = adError.getErrorCode();

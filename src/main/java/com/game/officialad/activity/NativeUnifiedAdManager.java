@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.androidquery.AQuery;
 import com.game.officialad.callback.ADCallback;
+import com.game.officialad.config.AdConstants;
 import com.game.officialad.config.AdPositionCodes;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -418,16 +419,16 @@ public class NativeUnifiedAdManager {
             return null;
         }
         VideoOption videoOption = null;
-        if (!intent.getBooleanExtra("none_option", false)) {
+        if (!intent.getBooleanExtra(AdConstants.noneOptionKey, false)) {
             VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
-            videoOptionBuilder.setAutoPlayPolicy(intent.getIntExtra("network",
+            videoOptionBuilder.setAutoPlayPolicy(intent.getIntExtra(AdConstants.networkKey,
                     1));
-            videoOptionBuilder.setAutoPlayMuted(intent.getBooleanExtra("mute", true));// 开启自动播放时的静音设置
-            videoOptionBuilder.setDetailPageMuted(intent.getBooleanExtra("detail_page_muted", false));// 开启视频详情页的声音
-            videoOptionBuilder.setNeedCoverImage(intent.getBooleanExtra("need_cover", true));// 控制是否需要隐藏封面
-            videoOptionBuilder.setNeedProgressBar(intent.getBooleanExtra("need_progress", true));// 控制是否需要展示Media自带的进度条
-            videoOptionBuilder.setEnableDetailPage(intent.getBooleanExtra("enable_detail_page", true));// 控制视频是否可点击进入详情页
-            videoOptionBuilder.setEnableUserControl(intent.getBooleanExtra("enable_user_control", false));// 控制用户是否可以自定义视频播放状态
+            videoOptionBuilder.setAutoPlayMuted(intent.getBooleanExtra(AdConstants.muteKey, true));// 开启自动播放时的静音设置
+            videoOptionBuilder.setDetailPageMuted(intent.getBooleanExtra(AdConstants.detailPageMutedKey, false));// 开启视频详情页的声音
+            videoOptionBuilder.setNeedCoverImage(intent.getBooleanExtra(AdConstants.needCoverKey, true));// 控制是否需要隐藏封面
+            videoOptionBuilder.setNeedProgressBar(intent.getBooleanExtra(AdConstants.needProgressKey, true));// 控制是否需要展示Media自带的进度条
+            videoOptionBuilder.setEnableDetailPage(intent.getBooleanExtra(AdConstants.enableDetailPageKey, true));// 控制视频是否可点击进入详情页
+            videoOptionBuilder.setEnableUserControl(intent.getBooleanExtra(AdConstants.enableUserControlKey, false));// 控制用户是否可以自定义视频播放状态
             videoOption = videoOptionBuilder.build();
         }
         return videoOption;

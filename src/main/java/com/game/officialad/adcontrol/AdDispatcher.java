@@ -84,10 +84,6 @@ public class AdDispatcher {
                         @Override
                         public void run() {
                             System.out.println("thread:" + Thread.currentThread().toString());
-                            if ( null != AdConfig.getInstance().getAppId() && AdConfig.getInstance().getAppId().length()>0) {
-                            }
-
-
                             // The second platform SDK is initialized only when AppID1 is
                             // non-empty.
                             if ( null != AdConfig.getInstance().getAppId1() && AdConfig.getInstance().getAppId1().length()>0) {
@@ -199,7 +195,7 @@ public class AdDispatcher {
                                 object.put("os_arch", System.getProperty("os.arch"));
                                 object.put("java_version", System.getProperty("java.version"));
                                 object.put("java_vendor", System.getProperty("java.vendor"));
-                                object.put("net", NetworkInfo.getNetType().toString());
+                                object.put("net", NetworkInfo.getNetType());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -134,11 +134,7 @@ public class FeedAds {
         int dpi = dm.densityDpi;
         Log.d("cocos2d-x debug info", "Addebug---Native-----AddNativeAdShow: screenWidth = " +screenWidth +" screenHeight = " +screenHeight+ "  dpi = " +dpi);
 
-        int defaultDpi = 160;
         int defaultHeight = 1280;
-
-        // This integer-divided dpi is computed but not used in the result.
-        dpi = dpi / defaultDpi;
 
         // scale from the 1280-pixel design height to the real screen height
         h = (int)((((double)h / (double)defaultHeight) * (double)screenHeight));

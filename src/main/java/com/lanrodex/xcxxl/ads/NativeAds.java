@@ -5,9 +5,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -65,8 +65,7 @@ public class NativeAds {
             // responses.
             if (adList != null && adList.size() > 0) {
                 if (adList.get(0) != null) {
-                    nativeResponses = null;
-                    NativeAds.nativeResponses = adList;
+                    nativeResponses = adList;
                     Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--adCount: " + adList.size());
                 }
             }
@@ -188,21 +187,21 @@ public class NativeAds {
         Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--showNoneImageAd");
 
         try {
-            VivoNativeAdContainer container2 = (VivoNativeAdContainer)LayoutInflater.from(activity).inflate(R.layout.layout_stream_no_image, (ViewGroup) null);
+            VivoNativeAdContainer container2 = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(R.layout.layout_stream_no_image, null);
 
-            ImageView ivIcon = (ImageView) container2.findViewById(R.id.iv_icon);
-            TextView tvTitle = (TextView) container2.findViewById(R.id.tv_title);
-            TextView tvDesc = (TextView) container2.findViewById(R.id.tv_desc);
+            ImageView ivIcon = container2.findViewById(R.id.iv_icon);
+            TextView tvTitle = container2.findViewById(R.id.tv_title);
+            TextView tvDesc = container2.findViewById(R.id.tv_desc);
             tvTitle.setText(resp.getTitle());
             tvDesc.setText(resp.getDesc());
             if (!TextUtils.isEmpty(resp.getIconUrl())) {
                 Picasso.with(activity).load(resp.getIconUrl()).into(ivIcon);
             }
 
-            applyAdMark(resp, (View)container2);
+            applyAdMark(resp, container2);
 
             if (container != null) {
-                container.addView((View)container2);
+                container.addView(container2);
             }
 
             resp.registerView(container2, null, null);
@@ -215,10 +214,10 @@ public class NativeAds {
         Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--showTinyImageAd");
 
         try {
-            final VivoNativeAdContainer container2 = (VivoNativeAdContainer)LayoutInflater.from(activity).inflate(R.layout.layout_stream_tiny_image, (ViewGroup) null);
+            final VivoNativeAdContainer container2 = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(R.layout.layout_stream_tiny_image, null);
 
-            ImageView iv_Image = (ImageView) container2.findViewById(R.id.iv_image);
-            TextView tvTitle = (TextView) container2.findViewById(R.id.tv_title);
+            ImageView iv_Image = container2.findViewById(R.id.iv_image);
+            TextView tvTitle = container2.findViewById(R.id.tv_title);
             if(resp.getImgUrl() != null && resp.getImgUrl().size() > 0){
                 if(resp.getImgUrl().get(0) != null){
                     Picasso.with(activity).load(resp.getImgUrl().get(0)).into(iv_Image);
@@ -226,10 +225,10 @@ public class NativeAds {
             }
             tvTitle.setText(resp.getTitle());
 
-            applyAdMark(resp, (View)container2);
+            applyAdMark(resp, container2);
 
             if (container != null) {
-                container.addView((View)container2);
+                container.addView(container2);
             }
 
             resp.registerView(container2, null, null);
@@ -242,25 +241,25 @@ public class NativeAds {
         Log.d("cocos2d-x debug info", "NativeAd--debug-----onADLoaded--showVideo");
 
         try {
-            VivoNativeAdContainer container2 = (VivoNativeAdContainer)LayoutInflater.from(activity).inflate(R.layout.layout_stream_video, (ViewGroup) null);
+            VivoNativeAdContainer container2 = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(R.layout.layout_stream_video, null);
 
             // Material mode 5 uses the vertical video view; mode 4 uses the standard one.
             if (resp.getMaterialMode() == 5) {
-                videoView = (NativeVideoView)container2.findViewById(R.id.nvv_video_vertical);
+                videoView = container2.findViewById(R.id.nvv_video_vertical);
             } else {
-                videoView = (NativeVideoView)container2.findViewById(R.id.nvv_video);
+                videoView = container2.findViewById(R.id.nvv_video);
             }
             videoView.setVisibility(View.VISIBLE);
 
-            Button btn_prompt = (Button)container2.findViewById(R.id.btn_install);
-            TextView tvTitle = (TextView) container2.findViewById(R.id.tv_title);
+            Button btn_prompt = container2.findViewById(R.id.btn_install);
+            TextView tvTitle = container2.findViewById(R.id.tv_title);
 
             tvTitle.setText(resp.getTitle());
 
-            applyAdMark(resp, (View)container2);
+            applyAdMark(resp, container2);
 
             if (container != null) {
-                container.addView((View)container2);
+                container.addView(container2);
             }
 
             resp.bindPrivacyView(createPrivacyParams());
@@ -301,22 +300,21 @@ public class NativeAds {
     private static void showLargeImageAd(NativeResponse resp) {
 
         try {
-            final VivoNativeAdContainer container2 = (VivoNativeAdContainer)LayoutInflater.from(activity).inflate(R.layout.layout_stream_large_image, (ViewGroup) null);
-            ImageView iv_Image = (ImageView) container2.findViewById(R.id.iv_image);
-            ImageView ivIcon = (ImageView) container2.findViewById(R.id.iv_icon);
-            LinearLayout ll_app_info = (LinearLayout) container2.findViewById(R.id.ll_app_info);
-            TextView tvAppTitle = (TextView) container2.findViewById(R.id.tv_app_title);
-            Button btn_prompt = (Button)container2.findViewById(R.id.btn_install);
-            TextView tvTitle = (TextView) container2.findViewById(R.id.tv_title);
+            final VivoNativeAdContainer container2 = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(R.layout.layout_stream_large_image, null);
+            ImageView iv_Image = container2.findViewById(R.id.iv_image);
+            ImageView ivIcon = container2.findViewById(R.id.iv_icon);
+            LinearLayout ll_app_info = container2.findViewById(R.id.ll_app_info);
+            TextView tvAppTitle = container2.findViewById(R.id.tv_app_title);
+            Button btn_prompt = container2.findViewById(R.id.btn_install);
+            TextView tvTitle = container2.findViewById(R.id.tv_title);
 
-            final RelativeLayout rl = (RelativeLayout) container2.findViewById(R.id.iv_Container);
             // The image height depends on the measured width, so it is computed after the first
             // layout pass; the listener removes itself so it runs only once.
             container2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists from API 16; older versions use the
                     // deprecated name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         container2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         container2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -356,10 +354,10 @@ public class NativeAds {
                 }
             }
 
-            applyAdMark(resp, (View)container2);
+            applyAdMark(resp, container2);
 
             if (container != null) {
-                container.addView((View)container2);
+                container.addView(container2);
             }
 
             resp.bindLogoView(createLogoParams());
@@ -374,18 +372,18 @@ public class NativeAds {
 
         try {
 
-            final VivoNativeAdContainer container2 = (VivoNativeAdContainer)LayoutInflater.from(activity).inflate(R.layout.layout_stream_multi_image, (ViewGroup) null);
-            final LinearLayout llImage = (LinearLayout) container2.findViewById(R.id.ll_multi_image);
-            ImageView iv_Image = (ImageView) container2.findViewById(R.id.iv_image);
-            ImageView iv_Image1 = (ImageView) container2.findViewById(R.id.iv_image1);
-            ImageView iv_Image2 = (ImageView) container2.findViewById(R.id.iv_image2);
-            LinearLayout ll_app_info = (LinearLayout) container2.findViewById(R.id.ll_app_info);
-            TextView tvAppTitle = (TextView) container2.findViewById(R.id.tv_app_title);
-            Button btn_prompt = (Button)container2.findViewById(R.id.btn_install);
+            final VivoNativeAdContainer container2 = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(R.layout.layout_stream_multi_image, null);
+            final LinearLayout llImage = container2.findViewById(R.id.ll_multi_image);
+            ImageView iv_Image = container2.findViewById(R.id.iv_image);
+            ImageView iv_Image1 = container2.findViewById(R.id.iv_image1);
+            ImageView iv_Image2 = container2.findViewById(R.id.iv_image2);
+            LinearLayout ll_app_info = container2.findViewById(R.id.ll_app_info);
+            TextView tvAppTitle = container2.findViewById(R.id.tv_app_title);
+            Button btn_prompt = container2.findViewById(R.id.btn_install);
 
             container2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         container2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         container2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -410,16 +408,16 @@ public class NativeAds {
                     linearParams.height = ivHeight;
                     iv_Image2.setLayoutParams(linearParams);
                     // An ad may bring fewer than three image URLs; the missing ones are skipped.
-                    if (resp.getImgUrl().size() > 0 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(0))) {
-                        Picasso.with(activity).load((String)resp.getImgUrl().get(0)).fit().into(iv_Image);
+                    if (resp.getImgUrl().size() > 0 && !TextUtils.isEmpty(resp.getImgUrl().get(0))) {
+                        Picasso.with(activity).load(resp.getImgUrl().get(0)).fit().into(iv_Image);
                     }
 
-                    if (resp.getImgUrl().size() > 1 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(1))) {
-                        Picasso.with(activity).load((String)resp.getImgUrl().get(1)).fit().into(iv_Image1);
+                    if (resp.getImgUrl().size() > 1 && !TextUtils.isEmpty(resp.getImgUrl().get(1))) {
+                        Picasso.with(activity).load(resp.getImgUrl().get(1)).fit().into(iv_Image1);
                     }
 
-                    if (resp.getImgUrl().size() > 2 && !TextUtils.isEmpty((CharSequence)resp.getImgUrl().get(2))) {
-                        Picasso.with(activity).load((String)resp.getImgUrl().get(2)).fit().into(iv_Image2);
+                    if (resp.getImgUrl().size() > 2 && !TextUtils.isEmpty(resp.getImgUrl().get(2))) {
+                        Picasso.with(activity).load(resp.getImgUrl().get(2)).fit().into(iv_Image2);
                     }
 
                 }
@@ -436,10 +434,10 @@ public class NativeAds {
                 }
             }
 
-            applyAdMark(resp, (View)container2);
+            applyAdMark(resp, container2);
 
             if (container != null) {
-                container.addView((View)container2);
+                container.addView(container2);
             }
 
             resp.registerView(container2, null);
@@ -449,8 +447,8 @@ public class NativeAds {
     }
 
     public static int dpToPx(Context context, float dipValue) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value is scaled by display density.
-        return (int)TypedValue.applyDimension(1, dipValue, context.getResources().getDisplayMetrics());
+        // The value is scaled by display density.
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.getResources().getDisplayMetrics());
     }
 
     private static void applyButtonStyle(NativeResponse resp, Button btn_prompt) {
@@ -470,8 +468,8 @@ public class NativeAds {
     }
 
     private static void applyAdMark(NativeResponse resp, View container) {
-        ImageView ivMarkLogo = (ImageView)container.findViewById(R.id.iv_ad_mark_logo);
-        TextView tvMarkText = (TextView)container.findViewById(R.id.tv_ad_mark_text);
+        ImageView ivMarkLogo = container.findViewById(R.id.iv_ad_mark_logo);
+        TextView tvMarkText = container.findViewById(R.id.tv_ad_mark_text);
         // Ad mark priority: the logo bitmap first, then the logo URL, then text (mark text, then
         // the tag, then the default "广告").
         if (resp.getAdLogo() != null) {
@@ -526,19 +524,18 @@ public class NativeAds {
     }
 
     private static FrameLayout.LayoutParams createPrivacyParams() {
-        // -2 is WRAP_CONTENT; gravity 51 is TOP|LEFT.
-        FrameLayout.LayoutParams privacyParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams privacyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         privacyParams.topMargin = dpToPx(activity,75.0F);
-        privacyParams.gravity = 51;
+        privacyParams.gravity = Gravity.TOP | Gravity.LEFT;
         return privacyParams;
     }
 
     private static FrameLayout.LayoutParams createLogoParams() {
         // The result is also stored in the static logoParams, which is overwritten on each call.
-        logoParams = new FrameLayout.LayoutParams(-2, -2);
+        logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoParams.topMargin = dpToPx(activity,10.0F);
         logoParams.leftMargin = dpToPx(activity,10.0F);
-        logoParams.gravity = 51;
+        logoParams.gravity = Gravity.TOP | Gravity.LEFT;
         return logoParams;
     }
 }

@@ -8,31 +8,26 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtil {
     public static String encrypt(String sSrc) throws Exception {
-        Cipher cipher = null;
         String KEY = "AES_KEY_16_BYTES";
         String IV = "AES_IV_16_BYTES!";
-        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         byte[] dataBytes = sSrc.getBytes("UTF-8");
         SecretKeySpec keySpec = new SecretKeySpec(KEY.getBytes("ASCII"), "AES");
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(IV.getBytes()));
         byte[] encrypted = cipher.doFinal(dataBytes);
-        String encryptResult = Base64.encodeToString(encrypted, Base64.NO_PADDING);
-        return encryptResult;
+        return Base64.encodeToString(encrypted, Base64.NO_PADDING);
     }
 
     // 解密
     public static String decrypt(String sSrc) throws Exception {
         String KEY = "AES_KEY_16_BYTES";
         String IV = "AES_IV_16_BYTES!";
-        Cipher cipher = null;
-
-        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         SecretKeySpec keySpec = new SecretKeySpec(KEY.getBytes("ASCII"), "AES");
         cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(IV.getBytes()));
         byte[] byteResult = Base64.decode(sSrc, Base64.NO_PADDING);
         byte[] byteOri = cipher.doFinal(byteResult);
-        String strOri = new String(byteOri, "utf-8");
-        return strOri;
+        return new String(byteOri, "utf-8");
     }
 
 }

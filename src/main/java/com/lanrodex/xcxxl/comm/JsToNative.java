@@ -26,13 +26,11 @@ public class JsToNative {
     }
 
     public static String GetChannel() {
-        String channel = act.getChannelName();
-        return channel;
+        return act.getChannelName();
     }
 
     public static String GetUMengChannel() {
-        String umengChannelID = act.getUmengChannel();
-        return umengChannelID;
+        return act.getUmengChannel();
     }
 
     public static String GetSystemModel() {
@@ -51,24 +49,20 @@ public class JsToNative {
     }
 
     public static String GetCity() {
-        String city = act.getUniqueDeviceId();
-        return city;
+        return act.getUniqueDeviceId();
     }
 
     public static String GetVersionCode() {
-        String versionCode = act.getVersionCode();
-        return versionCode;
+        return act.getVersionCode();
     }
 
     public static String GetGncryptionParams(String data, String id) {
         Log.d("cocos2d-x debug info", "sendAgreement--GetGncryptionParams---data: " + data + " id:" + id);
-        String result = act.getEncryptionParams(data, id);
-        return result;
+        return act.getEncryptionParams(data, id);
     }
 
     public static String GetDecryptResult(String data, String id) {
-        String result = act.decryptResponse(data, id);
-        return result;
+        return act.decryptResponse(data, id);
     }
 
     public static void GetGameHuoYuePlayer(String data) {
@@ -212,8 +206,7 @@ public class JsToNative {
     }
 
     public static String getScene() {
-        String scene_id = act.getScenePixels();
-        return scene_id;
+        return act.getScenePixels();
     }
 
 }

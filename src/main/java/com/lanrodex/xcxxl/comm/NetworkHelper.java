@@ -40,13 +40,12 @@ public class NetworkHelper {
 
             OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
             conn.connect();
-            writer.write(data.toString());
+            writer.write(data);
             writer.flush();
             writer.close();
 
             String line;
             is =  new DataInputStream(conn.getInputStream());
-            StringBuffer sb = new StringBuffer();
             reader = new BufferedReader(new InputStreamReader(is,"utf-8"));
             while((line = reader.readLine()) != null){
                 result += line;

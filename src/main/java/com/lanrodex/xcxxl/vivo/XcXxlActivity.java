@@ -106,17 +106,17 @@ public class XcXxlActivity extends Cocos2dxActivity {
         splashImage = new ImageView(this);
         splashImage.setImageResource(R.drawable.splash);
         splashImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        mFrameLayout.addView(splashImage, new FrameLayout.LayoutParams(-1, -1));
+        mFrameLayout.addView(splashImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         selfBannerFrame = new FrameLayout(this);
-        mFrameLayout.addView(selfBannerFrame, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        mFrameLayout.addView(selfBannerFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         vivoBannerFrame = new FrameLayout(this);
-        mFrameLayout.addView(vivoBannerFrame, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        mFrameLayout.addView(vivoBannerFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         feedLayout = new LinearLayout(this);
         feedLayout.setGravity(Gravity.BOTTOM);
         feedContainer = new LinearLayout(this);
-        feedLayout.addView(feedContainer, new LinearLayout.LayoutParams(-1, -2));
+        feedLayout.addView(feedContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         buildVivoAdPanels();
 
         FeedAds.init(this, feedContainer);
@@ -445,20 +445,20 @@ public class XcXxlActivity extends Cocos2dxActivity {
 
     public void addVivoNativeAdLayout() {
         if (nativeTop.getParent() == null) {
-            mFrameLayout.addView(nativeTop, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+            mFrameLayout.addView(nativeTop, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         }
         if (nativeContainer.getParent() == null) {
-            mFrameLayout.addView(nativeContainer, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+            mFrameLayout.addView(nativeContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         if (nativeBottom.getParent() == null) {
-            mFrameLayout.addView(nativeBottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            mFrameLayout.addView(nativeBottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         NativeAds.init(this, nativeContainer);
     }
 
     public void addNativeAdLayout() {
         if (feedLayout.getParent() == null) {
-            mFrameLayout.addView(feedLayout, new FrameLayout.LayoutParams(-1, -1));
+            mFrameLayout.addView(feedLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
