@@ -27,7 +27,7 @@ public class GdtRewardVideoAd {
     private ADCallback callback;
 
     /**
-     * Set only by preload's onError and never read in the code shown here.
+     * Set only by preload's onError and never read.
      */
     private int errorCode = -1;
     private String errorMessage = null;

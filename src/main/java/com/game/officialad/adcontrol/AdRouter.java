@@ -73,12 +73,11 @@ public class AdRouter {
     }
   }
 
-  /************************************************************************************************             Banner广告             *************************************************************************************************/
   public void preloadFullScreenVideo(Activity activity) {
     ActivityAdLoader.getInstance().preload(activity);
   }
 
-
+  /************************************************************************************************             Banner广告             *************************************************************************************************/
   public void showBanner(Activity activity, int positionType, ViewGroup layout,int showClose,ADCallback callback) {
     // Type 10 goes to the native unified manager, the only path that uses showClose; other types
     // ignore it.

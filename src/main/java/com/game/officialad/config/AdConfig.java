@@ -257,7 +257,7 @@ public class AdConfig {
     }
 
     /**
-     * This is an org.json object, unlike the gcson types of adList and extraConfig, so moving data
+     * This is an org.json object, unlike the Gson types of adList and extraConfig, so moving data
      * between them needs an explicit conversion.
      */
     public void setJsonResponse(JSONObject jsonResponse) {

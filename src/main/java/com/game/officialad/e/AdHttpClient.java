@@ -283,7 +283,7 @@ public class AdHttpClient {
              */
             @Override
             public void onFailure(Call call, IOException e) {
-                // The tag set at line 300 starts at 0; each retry builds a fresh GET with the
+                // The tag set above starts at 0; each retry builds a fresh GET with the
                 // count raised by one.
                 int tryCount = (int) call.request().tag();
                 if (tryCount < maxRetries) {
