@@ -264,7 +264,7 @@ public class GdtNativeFeedAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     Log.d(LOG_TAG, "onVideoLoaded: ");
                 }
 

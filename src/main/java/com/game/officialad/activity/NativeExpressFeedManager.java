@@ -100,11 +100,11 @@ public class NativeExpressFeedManager {
      * Requests one full-width, auto-height express ad. Video options come from the activity's
      * intent and are skipped when buildVideoOption returns null.
      */
-    public void loadAd(final Activity ac, final ViewGroup container, ADCallback adCallback) {
+    public void loadAd(final Activity activity, final ViewGroup container, ADCallback adCallback) {
         callback = adCallback;
-        activity = ac;
+        this.activity = activity;
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        expressAd = new NativeExpressAD(ac, adSize, AdPositionCodes.gdtFeedCode, new NativeExpressAD.NativeExpressADListener() {
+        expressAd = new NativeExpressAD(activity, adSize, AdPositionCodes.gdtFeedCode, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 callback.onAdError(error.getErrorCode(), error.getErrorMsg());
@@ -188,7 +188,7 @@ public class NativeExpressFeedManager {
 
             }
         });
-        Intent intent = ac.getIntent();
+        Intent intent = activity.getIntent();
         final VideoOption videoOption = buildVideoOption(intent);
         if (videoOption != null) {
             expressAd.setVideoOption(videoOption);

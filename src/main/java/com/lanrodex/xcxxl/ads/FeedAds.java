@@ -24,9 +24,9 @@ public class FeedAds {
     public FeedAds() {
     }
 
-    public static void init(XcXxlActivity context, ViewGroup bt) {
+    public static void init(XcXxlActivity context, ViewGroup feedContainer) {
         activity = context;
-        container = bt;
+        container = feedContainer;
         // The container starts hidden; nothing in this class makes it visible again.
         container.setVisibility(View.GONE);
     }
@@ -35,7 +35,7 @@ public class FeedAds {
      * As with the interstitial, if the SDK is not initialised this call only starts init and no ad
      * is shown until a later call.
      */
-    public static void showFeedAd2(final LinearLayout feedLayoutS2) {
+    public static void showFeedAd2(final LinearLayout feedLayout) {
         try {
             if (AdState.isAdInitSuccess()) {
                 int height = toScreenHeight(500);
@@ -53,13 +53,13 @@ public class FeedAds {
                         // Once the ad is shown, the feed layout appears only while the activity's
                         // selfBannerActive flag is set; otherwise both views are hidden.
                         if(XcXxlActivity.selfBannerActive){
-                            if(feedLayoutS2 != null){
-                                feedLayoutS2.setVisibility(View.VISIBLE);
+                            if(feedLayout != null){
+                                feedLayout.setVisibility(View.VISIBLE);
                             }
                         }
                         else{
-                            if(feedLayoutS2 != null)
-                                feedLayoutS2.setVisibility(View.GONE);
+                            if(feedLayout != null)
+                                feedLayout.setVisibility(View.GONE);
 
                             if(container != null)
                                 container.setVisibility(View.GONE);

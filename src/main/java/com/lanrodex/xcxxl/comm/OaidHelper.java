@@ -72,11 +72,7 @@ public class OaidHelper {
      * 初始化设备IDS
      */
     private static void initIdentifiers(Context context) {
-        long timeStart = System.currentTimeMillis();
-
-        int errCode = callMdidInit(context);
-
-        long timeEnd = System.currentTimeMillis();
+        callMdidInit(context);
     }
 
     /**
